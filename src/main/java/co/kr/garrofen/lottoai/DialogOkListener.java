@@ -1,0 +1,21 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler that changes no state; the dialog button closes the dialog itself.
+ */
+class DialogOkListener implements DialogInterface.OnClickListener {
+
+	Set2Act um;
+
+	DialogOkListener(Set2Act um) {
+		this.um = um;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+
+	}
+}

@@ -1,0 +1,23 @@
+package co.kr.garrofen.lottoai;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MaxSelectOddEvenListener implements AdapterView.OnItemSelectedListener {
+	final MaxSelect owner;
+
+	MaxSelectOddEvenListener(MaxSelect outer) {
+		owner = outer;
+	}
+
+	/**
+	 * Stores the position and persists it immediately, with no separate save step.
+	 */
+	public void onItemSelected(AdapterView<?> av, View v, int position, long id) {
+		owner.oddEvenIndex = position;
+		owner.saveSettings();
+	}
+
+	public void onNothingSelected(AdapterView<?> av) {
+	}
+}

@@ -1,0 +1,17 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.DialogInterface;
+
+class NumSelectCancelListener implements DialogInterface.OnClickListener {
+	final NumSelect owner;
+
+	NumSelectCancelListener(NumSelect outer) {
+		owner = outer;
+	}
+
+	/**
+	 * Accepts a click and changes nothing in owner.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,16 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.DialogInterface;
+
+class NumSelectConfirmListener implements DialogInterface.OnClickListener {
+	final NumSelect owner;
+
+	NumSelectConfirmListener(NumSelect outer) {
+		owner = outer;
+	}
+	/**
+	 * Accepts a click and changes nothing in owner.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

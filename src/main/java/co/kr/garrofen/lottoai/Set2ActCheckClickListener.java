@@ -1,0 +1,26 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+class Set2ActCheckClickListener implements View.OnClickListener {
+    final Set2Act activity;
+    Set2ActCheckClickListener(Set2Act a) {
+        activity=a;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.saveSelection();
+        CheckBox cb = (CheckBox)v;
+        if (cb.isChecked())
+        {
+            if (activity.getSelectMode()==1) activity.enableMaxSelect();
+            Intent i = new Intent(activity, co.kr.garrofen.lottoai.MaxSelect.class);
+            activity.startActivityForResult(i, 16);
+        }else
+        {
+            activity.disableMaxSelect();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+class StartGenerateCheckListener implements View.OnClickListener {
+    final StartGenerate generate;
+    StartGenerateCheckListener(StartGenerate a) {
+        generate=a;
+    }
+    @Override
+    public void onClick(View v) {
+        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 3).edit();
+        editor.putInt("iIsMultiSims",0);
+        editor.commit();
+        generate.multiSims=0;
+        generate.applyMultiSims(generate.multiSims);
+        generate.saveSettings();
+
+        if (generate.spinSelection==2) generate.applySpinSelection(generate.spinSelection);
+        if (generate.spinSelection==5) generate.applySpinSelection(generate.spinSelection);
+        Intent  myInternet = new Intent(generate, CAAsync.class);
+        generate.startActivityForResult(myInternet, 15);
+        Button btn;
+        btn = (Button)generate.findViewById(R.id.bnCheckNums);
+        btn.setVisibility(View.VISIBLE);
+        ImageButton ibtn;
+        ibtn = (ImageButton)generate.findViewById(R.id.bnManualInput);
+        ibtn.setVisibility(View.VISIBLE);
+
+        //check money
+        int IsPremium=0;
+        SharedPreferences prefs_app = generate.getSharedPreferences("LottoAI", 0);
+        IsPremium = prefs_app.getInt("IsPremium", 0);
+
+        if (IsPremium==0 && generate.showAds==1)
+        {
+            generate.showInterstitial();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+class StartGenerateNewNumListener implements View.OnClickListener {
+    final StartGenerate generate;
+    StartGenerateNewNumListener(StartGenerate a) {
+        generate=a;
+    }
+    @Override
+    public void onClick(View v) {
+        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 3).edit();
+        editor.putInt("iIsMultiSims",0);
+        editor.commit();
+        generate.multiSims=0;
+        generate.applyMultiSims(generate.multiSims);
+        generate.saveSettings();
+        Intent myIntent = new Intent(generate, NewNumTab.class);
+        generate.startActivity(myIntent);
+    }
+}

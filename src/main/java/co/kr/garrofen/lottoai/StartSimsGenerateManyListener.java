@@ -1,0 +1,31 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+class StartSimsGenerateManyListener implements View.OnClickListener {
+    final StartSims sims;
+    StartSimsGenerateManyListener(StartSims a) {
+        sims=a;
+    }
+    @Override
+    public void onClick(View v) {
+        View btn;
+        btn = sims.findViewById(R.id.bnGenerateMany);
+        btn.setVisibility(View.INVISIBLE);
+        btn = sims.findViewById(R.id.bnGenerateNums);
+        btn.setVisibility(View.INVISIBLE);
+        TextView tv = (TextView) sims.findViewById(R.id.tv_Option4generate);
+        tv.setText("생성  준비중...");
+        btn = sims.findViewById(R.id.bnStopGenerate);
+        btn.setVisibility(View.VISIBLE);
+        sims.runCount = sims.manyCount + 1;
+
+        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 3).edit();
+        editor.putInt("iIsMultiSims",1);
+        editor.commit();
+
+        sims.startGenerating();
+    }
+}

@@ -1,0 +1,19 @@
+package co.kr.garrofen.lottoai;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+class StartSimsStartClickListener implements View.OnClickListener {
+    final StartSims sims;
+    StartSimsStartClickListener(StartSims a) {
+        sims=a;
+    }
+    @Override
+    public void onClick(View v) {
+        sims.runCount = 1;
+        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 3).edit();
+        editor.putInt("iIsMultiSims",0);
+        editor.commit();
+        sims.startGenerating();
+    }
+}

@@ -1,0 +1,165 @@
+package co.kr.garrofen.lottoai;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+class StoreTask extends AsyncTask<Integer, Integer, Integer>
+{
+    final CAAsync activity;
+
+    StoreTask(CAAsync activity_)
+    {
+        activity = activity_;
+    }
+
+    protected void onPreExecute()
+    {
+    }
+
+    protected Integer doInBackground(Integer ... params)
+    {
+        return filterCombos(params);
+    }
+
+    protected void onProgressUpdate(Integer ... progress)
+    {
+        updateProgress(progress);
+    }
+
+    protected void onPostExecute(Integer result)
+    {
+        finishFilter(result);
+    }
+
+    protected Integer filterCombos(Integer ... params)
+    {
+        int depth = activity.groupDepth;
+        char[] buffer = new char[activity.groupDepth * activity.maxResults * 5 * 2];
+        char[] tempBuffer = new char[activity.groupDepth * 6];
+        int[] bufPos = new int[2];
+        bufPos[0] = 0;
+        char[] tempNum1 = new char[16];
+        for (int i = 0; i < 6; i++)
+        {
+            tempBuffer[i] = (char)(i + 1);
+        }
+
+        BufferedReader br = null;
+        int bufferIndex = depth;
+        int iLastEntryPoint = 0;
+        int progressMark = 0;
+        int count = 0;
+        int i = 0;
+
+        try
+        {
+            if (activity.isSimulation == 1)
+            {
+                br = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(R.drawable.android)));
+            }
+            else if (activity.getFileStreamPath("android.txt").exists())
+            {
+                br = new BufferedReader(new InputStreamReader(activity.openFileInput("android.txt")));
+            }
+            else
+            {
+                br = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(R.raw.android)));
+            }
+        }
+        catch (Exception ex)
+        {
+            try
+            {
+                if (br != null) br.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            return 0;
+        }
+
+        // walk through all 6-of-45 combinations
+        while (i < 8145060)
+        {
+            if (bufferIndex >= depth)
+            {
+                iLastEntryPoint = activity.readHistoryBlock(br, i, buffer, iLastEntryPoint);
+                for (int j = 0; j < 6; j++)
+                {
+                    tempNum1[j] = tempBuffer[(depth - 1) * 6 + j];
+                    tempNum1[j]--;
+                }
+                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.enumerateTickets(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
+                {
+                }
+                bufferIndex = 0;
+            }
+
+            char[] str = new char[6];
+            for (int j = 0; j < 6; j++)
+            {
+                str[j] = tempBuffer[bufferIndex * 6 + j];
+            }
+            int num = activity.ticketList.removeChars(str);
+            if (num != -1)
+            {
+                char[] num1 = new char[activity.groupWidth];
+                for (int j = 0; j < activity.groupWidth; j++)
+                {
+                    num1[j] = buffer[bufferIndex * activity.groupWidth + j];
+                }
+                activity.ticketList.setRow(num1, num);
+                count++;
+            }
+            bufferIndex++;
+            // progress is reported in steps of about one percent
+            if (i > progressMark + 81451)
+            {
+                progressMark += 81451;
+                activity.progressValue = progressMark / 81451;
+                this.publishProgress(activity.progressValue);
+                activity.generateProgressBar.setProgress(activity.progressValue);
+            }
+            i += 1;
+        }
+
+        if (activity.rulesEnabled == 1)
+        {
+            activity.possibleCount = -1;
+            if (activity.initialCheckMode < 2) activity.possibleCount = 7067363;
+            if (activity.initialCheckMode == 2) activity.possibleCount = 7067363;
+        }
+        this.publishProgress(activity.progressValue);
+        return activity.progressValue;
+
+    }
+
+    protected void updateProgress(Integer ... progress)
+    {
+        activity.generateProgressBar.setProgress(activity.progressValue);
+    }
+
+    protected void finishFilter(Integer result)
+    {
+        if (activity.initialCheckMode <= 2)
+        {
+            SharedPreferences prefs = activity.getSharedPreferences("LottoAI", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("iPossibleCount_ByAsync", activity.possibleCount);
+            editor.commit();
+        }
+        activity.isRunning = 1;
+        activity.saveResults();
+        Intent data = new Intent();
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
+    }
+}
