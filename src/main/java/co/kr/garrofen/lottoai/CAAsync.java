@@ -174,7 +174,7 @@ public class CAAsync extends Activity {
 					refid = R.drawable.predict9;
 
 				reader = new BufferedReader(new InputStreamReader(getResources()
-						.openRawResource(refid), ""));
+						.openRawResource(refid), "MS949"));
 			} else {
 				if (file.exists()) {
 					reader = new BufferedReader(new InputStreamReader(
@@ -190,7 +190,7 @@ public class CAAsync extends Activity {
 					else
 						refid = R.raw.predict2;
 					reader = new BufferedReader(new InputStreamReader(getResources()
-							.openRawResource(refid), ""));
+							.openRawResource(refid), "MS949"));
 				}
 			}
 			myString = reader.readLine();
@@ -253,14 +253,14 @@ public class CAAsync extends Activity {
 			File file = getFileStreamPath(filename);
 			if (n_SimOrHist == 1) {
 				reader = new BufferedReader(new InputStreamReader(getResources()
-						.openRawResource(R.drawable.hotcold4app), ""));
+						.openRawResource(R.drawable.hotcold4app), "MS949"));
 			} else {
 				if (file.exists()) {
 					reader = new BufferedReader(new InputStreamReader(
 							openFileInput(filename)));
 				} else {
 					reader = new BufferedReader(new InputStreamReader(getResources()
-							.openRawResource(R.raw.hotcold4app), ""));
+							.openRawResource(R.raw.hotcold4app), "MS949"));
 				}
 			}
 			String myString = reader.readLine();
@@ -547,7 +547,7 @@ public class CAAsync extends Activity {
 		// drop random tickets until the requested count is left
 		for (int size = text_list.size(); size > request; size = text_list.size()) {
 			int n = rnd.nextInt(size);
-			text_list.removeAt(n);
+			text_list.removeRow(n);
 		}
 		return text_list.frequencyReport();
 	}
@@ -1278,7 +1278,7 @@ public class CAAsync extends Activity {
 						openFileInput(filename)));
 			} else
 				reader = new BufferedReader(new InputStreamReader(getResources()
-						.openRawResource(R.raw.historylotto), ""));
+						.openRawResource(R.raw.historylotto), "MS949"));
 			int[] wordChars = { 1, 2, 3, 4, 5, 6, 7 };
 			for (int i = 0;; i++) {
 				String myString = reader.readLine();
@@ -1307,7 +1307,7 @@ public class CAAsync extends Activity {
 		generateProgress = 0;
 		resultView.setText("");
 		isRunning = 0;
-		new GenerateTask(this).execute(0);
+		new StoreTask(this).execute(0);
 	}
 
 	void showResultAndRun() {
@@ -1318,13 +1318,13 @@ public class CAAsync extends Activity {
 			showDialog(2);
 		}
 
-		ActivityCAAsyncCalcTask calcTask = new ActivityCAAsyncCalcTask(
+		CandidateTask calcTask = new CandidateTask(
 				this);
-		calcTask.ncalc = possibleCount;
+		calcTask.index = possibleCount;
 		if (checkMode != 1)
-			calcTask.param_nGenerateNum = param_ndone * 2;
+			calcTask.chunkSize = param_ndone * 2;
 		else
-			calcTask.param_nGenerateNum = increase * param_ndone;
+			calcTask.chunkSize = increase * param_ndone;
 		calcTask.execute(0);
 	}
 
@@ -1386,6 +1386,11 @@ public class CAAsync extends Activity {
 		}
 		if (rule_use > 0)
 			displayMode = 1;
+	}
+
+	// run by CAAsyncRunnable 200 ms after onCreate when generation did not start at once
+	public void refreshView() {
+		startGeneration();
 	}
 
 	public void startGeneration() {

@@ -22,9 +22,9 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
     CandidateTask(CAAsync activity_)
     {
         activity = activity_;
-        chunkSize = activity.countToMake * activity.multiplier;
-        resultNumbers = new char[activity.countToMake * 6 * activity.multiplier * 5];
-        resultRows = new char[activity.countToMake * activity.groupWidth * activity.multiplier * 5];
+        chunkSize = activity.param_ndone * activity.increase;
+        resultNumbers = new char[activity.param_ndone * 6 * activity.increase * 5];
+        resultRows = new char[activity.param_ndone * activity.param_calc_cnt * activity.increase * 5];
         found = 0;
     }
 
@@ -61,14 +61,14 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
         int iRemainder = r.nextInt(65536) % iDivide;
         if (index < chunkSize) iRemainder = 0;
 
-        int[] rowIndex = new int[activity.maxResults];
+        int[] rowIndex = new int[activity.calcCount];
         int rowCount = 0;
-        for (int i = 0; i < activity.maxRuleCount; i++)
+        for (int i = 0; i < activity.highProgressBar; i++)
         {
             int iUsedFixCount = 0;
             for (int j = 0; j < 7; j++)
             {
-                if (activity.ruleFlags[i * 7 + j] == 1)
+                if (activity.rangeRuleCheck[i * 7 + j] == 1)
                 {
                     iUsedFixCount++;
                     j = 7;
@@ -80,9 +80,9 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
             }
         }
 
-        int depth = activity.groupDepth;
-        char[] buffer = new char[activity.groupDepth * activity.maxResults * 5 * 2];
-        char[] tempBuffer = new char[activity.groupDepth * 6];
+        int depth = activity.param_calc_gameCnt;
+        char[] buffer = new char[activity.param_calc_gameCnt * activity.calcCount * 5 * 2];
+        char[] tempBuffer = new char[activity.param_calc_gameCnt * 6];
         int[] bufPos = new int[2];
         bufPos[0] = 0;
         char[] tempNum1 = new char[16];
@@ -99,7 +99,7 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
 
         try
         {
-            if (activity.isSimulation == 1)
+            if (activity.isSimulate == 1)
             {
                 br = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(R.drawable.android)));
             }
@@ -136,13 +136,13 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
                     tempNum1[j] = tempBuffer[(depth - 1) * 6 + j];
                     tempNum1[j]--;
                 }
-                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.enumerateTickets(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
+                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.findQuadruples(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
                 {
                 }
                 bufferIndex = 0;
             }
 
-            if (activity.checkRuleMatch(activity.fixedCount, activity.excludedCount, activity.selectCount, activity.maxAllowed, tempBuffer, bufferIndex * 6) == 1)
+            if (activity.checkRuleMatch(activity.includeCnt, activity.excludeCnt, activity.bselect_Cnt, activity.nLimitCnt, tempBuffer, bufferIndex * 6) == 1)
             {
                 char[] num1 = new char[6];
                 for (int j = 0; j < 6; j++)
@@ -150,7 +150,7 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
                     num1[j] = tempBuffer[bufferIndex * 6 + j];
                 }
 
-                int isMatchedRule = activity.matchRuleGroup(buffer, bufferIndex * activity.groupWidth, rowCount, rowIndex, num1);
+                int isMatchedRule = activity.checkRuleColumns(buffer, bufferIndex * activity.param_calc_cnt, rowCount, rowIndex, num1);
                 if (isMatchedRule == 1)
                 {
                     if (activity.passesAllRules(num1) == 1)
@@ -162,9 +162,9 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
                             {
                                 resultNumbers[found * 6 + j] = tempBuffer[bufferIndex * 6 + j];
                             }
-                            for (int j = 0; j < activity.groupWidth; j++)
+                            for (int j = 0; j < activity.param_calc_cnt; j++)
                             {
-                                resultRows[found * activity.groupWidth + j] = buffer[bufferIndex * activity.groupWidth + j];
+                                resultRows[found * activity.param_calc_cnt + j] = buffer[bufferIndex * activity.param_calc_cnt + j];
                             }
                             found++;
                         }
@@ -179,40 +179,40 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
             if (i > progressMark + 81451)
             {
                 progressMark += 81451;
-                activity.progressIndex = progressMark / 81451;
-                this.publishProgress(activity.progressIndex);
-                activity.generateProgressBar.setProgress(activity.progressIndex);
+                activity.generateProgress = progressMark / 81451;
+                this.publishProgress(activity.generateProgress);
+                activity.generateProgressBar.setProgress(activity.generateProgress);
             }
             i += 1;
         }
-        this.publishProgress(activity.progressIndex);
+        this.publishProgress(activity.generateProgress);
         return found;
 
     }
 
     protected void updateProgress(Integer ... progress)
     {
-        activity.generateProgressBar.setProgress(activity.progressIndex);
+        activity.generateProgressBar.setProgress(activity.generateProgress);
     }
 
     protected void finish(Integer result)
     {
-        activity.generateProgressBar.setProgress(activity.progressIndex);
-        if (activity.checkMode == 1 && result >= activity.countToMake)
+        activity.generateProgressBar.setProgress(activity.generateProgress);
+        if (activity.checkMode == 1 && result >= activity.param_ndone)
         {
-            if (result > chunkSize * activity.multiplier)
+            if (result > chunkSize * activity.increase)
             {
-                result = chunkSize * activity.multiplier;
+                result = chunkSize * activity.increase;
             }
-            activity.storeTickets(activity.countToMake, result, resultNumbers, resultRows);
+            activity.generateFromPool(activity.param_ndone, result, resultNumbers, resultRows);
         }
         else
         {
-            activity.fillFromPool(activity.countToMake, result, resultNumbers, resultRows);
+            activity.fillFromPool(activity.param_ndone, result, resultNumbers, resultRows);
         }
-        if (activity.ticketList.size() < activity.countToMake)
+        if (activity.text_list.size() < activity.param_ndone)
         {
-            activity.runGeneration(activity.countToMake);
+            activity.runGeneration(activity.param_ndone);
         }
         activity.isRunning = 1;
         activity.saveResults();

@@ -38,14 +38,14 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
 
     protected Integer countMatches(Integer ... params)
     {
-        int[] rowIndex = new int[activity.maxResults];
+        int[] rowIndex = new int[activity.calcCount];
         int rowCount = 0;
-        for (int i = 0; i < activity.maxRuleCount; i++)
+        for (int i = 0; i < activity.highProgressBar; i++)
         {
             int iUsedFixCount = 0;
             for (int j = 0; j < 7; j++)
             {
-                if (activity.ruleFlags[i * 7 + j] == 1)
+                if (activity.rangeRuleCheck[i * 7 + j] == 1)
                 {
                     iUsedFixCount++;
                     j = 7;
@@ -57,9 +57,9 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
             }
         }
 
-        int depth = activity.groupDepth;
-        char[] buffer = new char[activity.groupDepth * activity.maxResults * 5 * 2];
-        char[] tempBuffer = new char[activity.groupDepth * 6];
+        int depth = activity.param_calc_gameCnt;
+        char[] buffer = new char[activity.param_calc_gameCnt * activity.calcCount * 5 * 2];
+        char[] tempBuffer = new char[activity.param_calc_gameCnt * 6];
         int[] bufPos = new int[2];
         bufPos[0] = 0;
         char[] tempNum1 = new char[16];
@@ -76,7 +76,7 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
         int i = 0;
         try
         {
-            if (activity.isSimulation == 1)
+            if (activity.isSimulate == 1)
             {
                 br = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(R.drawable.android)));
             }
@@ -114,19 +114,19 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
                     tempNum1[j] = tempBuffer[(depth - 1) * 6 + j];
                     tempNum1[j]--;
                 }
-                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.enumerateTickets(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
+                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.findQuadruples(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
                 {
                 }
                 bufferIndex = 0;
             }
-            if (activity.checkRuleMatch(activity.fixedCount, activity.excludedCount, activity.selectCount, activity.maxAllowed, tempBuffer, bufferIndex * 6) == 1)
+            if (activity.checkRuleMatch(activity.includeCnt, activity.excludeCnt, activity.bselect_Cnt, activity.nLimitCnt, tempBuffer, bufferIndex * 6) == 1)
             {
                 char[] num1 = new char[6];
                 for (int j = 0; j < 6; j++)
                 {
                     num1[j] = tempBuffer[bufferIndex * 6 + j];
                 }
-                int isMatchedRule = activity.matchRuleGroup(buffer, bufferIndex * (activity.maxResults - 2), rowCount, rowIndex, num1);
+                int isMatchedRule = activity.checkRuleColumns(buffer, bufferIndex * (activity.calcCount - 2), rowCount, rowIndex, num1);
                 if (isMatchedRule == 1 && activity.passesAllRules(num1) == 1)
                 {
                     count++;
@@ -137,19 +137,19 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
             if (i > progressMark + 81451)
             {
                 progressMark += 81451;
-                activity.progressValue = progressMark / 81451;
-                this.publishProgress(activity.progressValue);
-                activity.calcProgressBar.setProgress(activity.progressValue);
+                activity.progressCount = progressMark / 81451;
+                this.publishProgress(activity.progressCount);
+                activity.calcProgressBar.setProgress(activity.progressCount);
             }
         }
-        this.publishProgress(activity.progressValue);
+        this.publishProgress(activity.progressCount);
         activity.possibleCount = count;
-        return activity.progressValue;
+        return activity.progressCount;
     }
 
     protected void updateProgress(Integer ... progress)
     {
-        activity.calcProgressBar.setProgress(activity.progressValue);
+        activity.calcProgressBar.setProgress(activity.progressCount);
     }
 
     protected void saveCount(Integer result)

@@ -116,7 +116,7 @@ public class MaxSelect extends Activity {
 
 		// The three items allow indices 0 to 2 only.
 		lowHighSpin.setSelection(lowHighIndex);
-		lowHighSpin.setOnItemSelectedListener(new MaxSelectFListener(this)	);
+		lowHighSpin.setOnItemSelectedListener(new MaxSelectLowHighListener(this)	);
 		
 		
 		
@@ -134,7 +134,7 @@ public class MaxSelect extends Activity {
 
 		// The three items allow indices 0 to 2 only.
 		oddEvenSpin.setSelection(oddEvenIndex);		
-		oddEvenSpin.setOnItemSelectedListener(new MaxSelectGListener(this));
+		oddEvenSpin.setOnItemSelectedListener(new MaxSelectOddEvenListener(this));
 		
 		// 당첨 확률 높은 번호 구성(연속 수)    		
         Spinner consecutiveSpin  = (Spinner) findViewById(R.id.spin_Consecutive);    		
@@ -149,7 +149,7 @@ public class MaxSelect extends Activity {
 
 		// The four items allow indices 0 to 3 only.
 		consecutiveSpin.setSelection(consecutiveIndex);
-		consecutiveSpin.setOnItemSelectedListener(new MaxSelectDListener(this));
+		consecutiveSpin.setOnItemSelectedListener(new MaxSelectConsecutiveListener(this));
 		
 		// 당첨 확률 높은 번호 구성(합계)    		
         Spinner sumSpin  = (Spinner) findViewById(R.id.spin_Sum);    		
@@ -164,7 +164,7 @@ public class MaxSelect extends Activity {
 		
 		// The four items allow indices 0 to 3 only.
 		sumSpin.setSelection(sumIndex);
-		sumSpin.setOnItemSelectedListener(new MaxSelectEListener(this));
+		sumSpin.setOnItemSelectedListener(new MaxSelectSumListener(this));
 
 		
 		
@@ -174,7 +174,7 @@ public class MaxSelect extends Activity {
         	nowCB.setChecked(true);
         else
         	nowCB.setChecked(false);
-        nowCB.setOnClickListener(new MaxSelectACheckListener(this));
+        nowCB.setOnClickListener(new MaxSelectNowCheckListener(this));
         
         // 시뮬레이션 적용
         CheckBox simulationCB = (CheckBox) findViewById (R.id.checkBox_Simulation); 
@@ -183,7 +183,7 @@ public class MaxSelect extends Activity {
         else
         	simulationCB.setChecked(false);
         
-        simulationCB.setOnClickListener(new MaxSelectBCheckListener(this));
+        simulationCB.setOnClickListener(new MaxSelectSimulationCheckListener(this));
         
 		// 생성할 번호개수		
         Spinner generateNumsSpinner = (Spinner) findViewById (R.id.spinGenerateNums);

@@ -12,6 +12,7 @@ public class MyCalc {
 		private native int[] CalcInJni2(int indexS2, int indexL2, int[] seqLengthCountSum2);
 		private native int[] CalcInJni3(int indexS2, int indexL2, int[] seqLengthCountSum2, int[] sequenceStartIndexL,
 				int indexSH,int[] sequenceStartIndexH, int indexLH, int[] sequenceStartIndexLH);
+		native int[] makeCombinations(int mode, int total, int[] predict1, int[] predict2, int pinCnt, int[] extra, int availCnt, int[] avail);
 
 	   static {
 	        // This runs once, when the class is first used. If the library is missing, loading

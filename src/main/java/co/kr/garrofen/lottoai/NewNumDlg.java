@@ -95,7 +95,7 @@ public void showNumberMarks(){
 			
 			temp.setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.LIGHTEN);
 			temp.setSelected(true);
-			temp.setImageState(View.FOCUSED_STATE_SET,true);
+			temp.setImageState(new int[]{ android.R.attr.state_focused },true);
 
 			
 		}

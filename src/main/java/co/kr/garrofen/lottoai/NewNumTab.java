@@ -462,7 +462,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			}
 		}
 
-		ruleEngine.applyScores(iA_2r,iUsePrize4es);
+		ruleEngine.setWeights(iA_2r,iUsePrize4es);
 	}
 
 	/*
@@ -608,7 +608,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		SharedPreferences settings4ai=
 				getSharedPreferences("LottoAI",MODE_PRIVATE);
 		
-		ruleEngine.reset();
+		ruleEngine.clearAll();
 		
 		iIsSimulation=settings4ai.getInt("iIsSimulation",0);
 		// 시뮬
@@ -621,8 +621,8 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			histCount=settings4ai.getInt("iSimsCount",624);
 			// The count is clamped to the rule engine's capacity. Each missing neuron cell
 			// defaults to 77.
-			if (histCount>ruleEngine.maxRows){
-				histCount=ruleEngine.maxRows;
+			if (histCount>ruleEngine.capacity){
+				histCount=ruleEngine.capacity;
 			}
 
 			int k;
@@ -635,24 +635,24 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 				}
 
 				if (iIsExistNeuron==1){
-					ruleEngine.applyNeurons(data);
+					ruleEngine.appendRow(data);
 
 				}else{
-					ruleEngine.clearNeurons();
+					ruleEngine.markCurrent();
 				}
 
 				int iNCat2=settings4ai.getInt("Sims1_"+(t+1),0);
 				int iNCar2=settings4ai.getInt("Sims2_"+(t+1),0);
 
-				ruleEngine.addPair(iNCat2,iNCar2);
+				ruleEngine.appendPair(iNCat2,iNCar2);
 			}
 		}else{
 			nowOrder=settings4ai.getInt("iNowOrder",624); // 현재 읽고있는 회차
 			writeOrder=settings4ai.getInt("iWriteOrder",624); // 현재 쓰고 있는 회차
 
 			histCount=settings4ai.getInt("iListCount",0);
-			if (histCount>ruleEngine.maxRows){
-				histCount=ruleEngine.maxRows;
+			if (histCount>ruleEngine.capacity){
+				histCount=ruleEngine.capacity;
 			}
 
 			int k;
@@ -664,15 +664,15 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 					data[k]=(char) settings4ai.getInt("List_Neuron_"+(t+1)+"_"+(k+1),77);
 				}
 				if (iIsExistNeuron==1){
-					ruleEngine.applyNeurons(data);
+					ruleEngine.appendRow(data);
 
 				}else{
-					ruleEngine.clearNeurons();
+					ruleEngine.markCurrent();
 				}
 
 				int iNCat=settings4ai.getInt("List1_"+(t+1),0);
 				int iNCar=settings4ai.getInt("List2_"+(t+1),0);
-				ruleEngine.addPair(iNCat,iNCar);
+				ruleEngine.appendPair(iNCat,iNCar);
 			}
 
 			pos=0; // 현재 읽고있는 역대 result과 일치해야한다.
@@ -941,12 +941,12 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			ed.putInt("NewNum"+i,historyNumbers2[i]); // 보냄.
 		}
 
-		int i=ruleEngine.findRow(historyNumbers2);
+		int i=ruleEngine.indexOfCombo(historyNumbers2);
 
 		if (-1!=i){
 			if (iIsExistNeuron==1){
 				applyAiScores(); // 적용.
-				ed.putString("rumorNew_Rule",ruleEngine.ruleText(i)); // 현재 목록에서 검색, 그래서 실제
+				ed.putString("rumorNew_Rule",ruleEngine.describeRow(i)); // 현재 목록에서 검색, 그래서 실제
 				// 순서랑 다르다.
 			}else{
 				ed.putString("rumorNew_Rule","");
@@ -955,14 +955,14 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			ed.putInt("IsExist_Rule4His",iIsExistNeuron); // 보냄.
 			if (iIsExistNeuron==1){
 				for (int k=0; k<10; k++){
-					ed.putInt("Rule4His"+k,ruleEngine.ruleHitCounts[i][k]); // 보냄.
+					ed.putInt("Rule4His"+k,ruleEngine.marks[i][k]); // 보냄.
 				}
 			}else{
 				for (int k=0; k<10; k++){
 					ed.putInt("Rule4His"+k,0); // 보냄.
 				}
 			}
-			// Preferences are committed and HistoryNum is started only when findRow matches.
+			// Preferences are committed and HistoryNum is started only when indexOfCombo matches.
 			// Otherwise the edits are dropped.
 			ed.commit();
 
@@ -1032,7 +1032,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 
 		fillListView(R.id.listView0,stringArray,7);
 
-		ruleEngine.reset();
+		ruleEngine.clearAll();
 		restoreRuleState(); // pos정보 읽기, 신경망 규칙들 실행.
 		
 		// 당첨발표파일이 만들어 있으면 읽기

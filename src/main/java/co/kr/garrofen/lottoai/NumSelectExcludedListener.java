@@ -15,7 +15,7 @@ class NumSelectExcludedListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Button bnFavorite, bnExcluded;
-		owner.markMode = 2;
+		owner.selectMode = 2;
 		bnFavorite = ((Button) owner.findViewById(R.id.bnFavorite));
 		bnExcluded = ((Button) owner.findViewById(R.id.bnExcluded));
 		bnExcluded.setTextColor(0xff0000fa);

@@ -15,7 +15,7 @@ class NumSelectFavoriteListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Button bnFavorite, bnExcluded;
-		owner.markMode = 1;
+		owner.selectMode = 1;
 		bnFavorite = ((Button) owner.findViewById(R.id.bnFavorite));
 		bnExcluded = ((Button) owner.findViewById(R.id.bnExcluded));
 		bnFavorite.setTextColor(0xfffa0000);

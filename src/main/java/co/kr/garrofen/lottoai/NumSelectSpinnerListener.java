@@ -13,24 +13,24 @@ class NumSelectSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> av, View v, int position, long id) {
 		int total;
 		int at;
-		at = NumSelect.selectedIndex;
-		total = owner.itemCount;
-		// A position outside 0 to itemCount-1 clears the selection.
+		at = NumSelect.selectCountIn;
+		total = owner.goodCount;
+		// A position outside 0 to goodCount-1 clears the selection.
 		if (position >= 0 && position < total) {
-			NumSelect.selectedIndex = position;
-			NumSelect.hasSelection = 1;
+			NumSelect.selectCountIn = position;
+			NumSelect.editMode = 1;
 		} else {
-			NumSelect.hasSelection = 0;
-			NumSelect.selectedIndex = owner.itemCount;
+			NumSelect.editMode = 0;
+			NumSelect.selectCountIn = owner.goodCount;
 		}
 		// The index is capped at 5, and reaching it clears the selection.
-		if (NumSelect.selectedIndex >= 5) {
-			NumSelect.hasSelection = 0;
-			NumSelect.selectedIndex = 5;
+		if (NumSelect.selectCountIn >= 5) {
+			NumSelect.editMode = 0;
+			NumSelect.selectCountIn = 5;
 		}
-		if (owner.selectionState() < 100)
-			owner.numberSpinner.setSelection(at);
-		owner.refreshView();
+		if (owner.countCombos() < 100)
+			owner.countSpinner.setSelection(at);
+		owner.refreshLabels();
 	}
 
 	public void onNothingSelected(AdapterView<?> av) {

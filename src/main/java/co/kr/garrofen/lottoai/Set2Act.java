@@ -480,7 +480,7 @@ public class Set2Act extends Activity {
 	protected Dialog onCreateDialog(int id) {Dialog dialog = null;
 	   //AlertDialog.Builder는 static inner class임
 		AlertDialog.Builder builder = null;
-		DialogOkListener1 dol = new DialogOkListener1(this);
+		DialogOkListener dol = new DialogOkListener(this);
 		// Only id 2 builds a dialog; every other id returns null.
 		switch (id) {
 		case 2:

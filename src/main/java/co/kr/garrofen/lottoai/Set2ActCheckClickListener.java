@@ -11,16 +11,16 @@ class Set2ActCheckClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.saveSelection();
+        activity.resetSimulationPrefs();
         CheckBox cb = (CheckBox)v;
         if (cb.isChecked())
         {
-            if (activity.getSelectMode()==1) activity.enableMaxSelect();
+            if (activity.isDefaultSettings()==1) activity.initDefaultSettings();
             Intent i = new Intent(activity, co.kr.garrofen.lottoai.MaxSelect.class);
             activity.startActivityForResult(i, 16);
         }else
         {
-            activity.disableMaxSelect();
+            activity.clearCheckPrefs();
         }
     }
 }

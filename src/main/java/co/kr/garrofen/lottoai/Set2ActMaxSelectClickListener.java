@@ -10,7 +10,7 @@ class Set2ActMaxSelectClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.saveSelection();
+        activity.resetSimulationPrefs();
         Intent i = new Intent(activity, co.kr.garrofen.lottoai.MaxSelect.class);
         activity.startActivityForResult(i, 16);
     }

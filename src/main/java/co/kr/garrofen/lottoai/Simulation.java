@@ -17,7 +17,7 @@ public class Simulation extends Activity {
 	//Load the saved pairs from the preferences
 	public int loadSimulationState() {
 		SharedPreferences prefs4 = getSharedPreferences("LottoAI",3);
-		simulator.reset(); //load or reset...
+		simulator.clearAll(); //load or reset...
 		int prizeListCount = prefs4.getInt("iListCount", 0);
 		// The stored count is capped at simulator.capacity; keys List1_n and List2_n are 1-based
 		// and a missing key reads 0.
@@ -25,7 +25,7 @@ public class Simulation extends Activity {
 		for (int i = 0; i < prizeListCount; i++) {
 			int c1 = prefs4.getInt("List1_"+(i+1), 0);
 			int c2 = prefs4.getInt("List2_"+(i+1), 0);
-			simulator.addPair(c1, c2);
+			simulator.appendPair(c1, c2);
 		}//end loop
 		return prizeListCount;
 	} 	
@@ -33,7 +33,7 @@ public class Simulation extends Activity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {int i = 0; super.onCreate(savedInstanceState);
 	   setContentView(R.layout.simulation); //prize simulation
-	   simulator.reset();
+	   simulator.clearAll();
        loadSimulationState();
        
        // All list...
@@ -43,7 +43,7 @@ public class Simulation extends Activity {
        String abust = "::iallCount" + allCount;
        TextView tv;
        tv = (TextView)findViewById(R.id.textView_Result);
-       tv.setText(this.simulator.summary()+abust);
+       tv.setText(this.simulator.frequencyReport()+abust);
        ListView lv1 = (ListView) findViewById(R.id.listView_NewNum);
        lv1.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, allText));
        
@@ -55,7 +55,7 @@ public class Simulation extends Activity {
        String[] goodText = new String[goodCount];
        for (; i < goodCount; i++) goodText[i] = simulator.rows[i];
        tv = (TextView)findViewById(R.id.textView_GoodResult);
-       tv.setText(this.simulator.summary()+":prizeCount"+goodCount);
+       tv.setText(this.simulator.frequencyReport()+":prizeCount"+goodCount);
        lv1 = (ListView) findViewById(R.id.listView_GoodNum);
        lv1.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, goodText));
        //CLOSE MODE

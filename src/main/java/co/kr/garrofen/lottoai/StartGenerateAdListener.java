@@ -9,6 +9,6 @@ class StartGenerateAdListener extends AdListener {
     }
     @Override
     public void onAdClosed() {
-        generate.loadInterstitial();
+        generate.loadInterstitialAd();
     }
 }

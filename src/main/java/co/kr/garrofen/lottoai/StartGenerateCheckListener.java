@@ -16,12 +16,12 @@ class StartGenerateCheckListener implements View.OnClickListener {
         SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 3).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
-        generate.multiSims=0;
-        generate.applyMultiSims(generate.multiSims);
-        generate.saveSettings();
+        generate.simulationFlag=0;
+        generate.loadChaosState(generate.simulationFlag);
+        generate.saveSimulationState();
 
-        if (generate.spinSelection==2) generate.applySpinSelection(generate.spinSelection);
-        if (generate.spinSelection==5) generate.applySpinSelection(generate.spinSelection);
+        if (generate.selectMode==2) generate.nextChaosSelection(generate.selectMode);
+        if (generate.selectMode==5) generate.nextChaosSelection(generate.selectMode);
         Intent  myInternet = new Intent(generate, CAAsync.class);
         generate.startActivityForResult(myInternet, 15);
         Button btn;
@@ -36,9 +36,9 @@ class StartGenerateCheckListener implements View.OnClickListener {
         SharedPreferences prefs_app = generate.getSharedPreferences("LottoAI", 0);
         IsPremium = prefs_app.getInt("IsPremium", 0);
 
-        if (IsPremium==0 && generate.showAds==1)
+        if (IsPremium==0 && generate.adAllowed==1)
         {
-            generate.showInterstitial();
+            generate.showInterstitialAd();
         }
     }
 }

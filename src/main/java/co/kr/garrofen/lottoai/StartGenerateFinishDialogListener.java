@@ -9,7 +9,7 @@ class StartGenerateFinishDialogListener implements DialogInterface.OnClickListen
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int x = generate.checkRound(generate.currentRound);
+        int x = generate.hasCachedFile(generate.currentRound);
         if (x==0) generate.finish();
     }
 }

@@ -14,9 +14,9 @@ class StartGenerateNewNumListener implements View.OnClickListener {
         SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 3).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
-        generate.multiSims=0;
-        generate.applyMultiSims(generate.multiSims);
-        generate.saveSettings();
+        generate.simulationFlag=0;
+        generate.loadChaosState(generate.simulationFlag);
+        generate.saveSimulationState();
         Intent myIntent = new Intent(generate, NewNumTab.class);
         generate.startActivity(myIntent);
     }

@@ -9,6 +9,6 @@ class StartGenerateRefreshDialogListener implements DialogInterface.OnClickListe
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        generate.startUpdate();
+        generate.fetchUpdateList();
     }
 }

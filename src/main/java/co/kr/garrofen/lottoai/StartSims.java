@@ -209,7 +209,7 @@ public class StartSims extends Activity {
 					.setTitle("안내")
 					.setMessage(
 							"이번  시뮬레이션에서만 규칙 함수를 무시합니다. 다음 회차부터 지원하겠습니다. 번호생성에서는 지원됩니다. 감사합니다.")
-					.setNegativeButton("확인", new StartSimsDialogOkListener(this)).create();
+					.setNegativeButton("확인", new StartSimsDialogListener(this)).create();
 			break;
 		}
 		return dialog;

@@ -20,12 +20,12 @@ class StartSimsGenerateManyListener implements View.OnClickListener {
         tv.setText("생성  준비중...");
         btn = sims.findViewById(R.id.bnStopGenerate);
         btn.setVisibility(View.VISIBLE);
-        sims.runCount = sims.manyCount + 1;
+        sims.simState = sims.maxSims + 1;
 
         SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 3).edit();
         editor.putInt("iIsMultiSims",1);
         editor.commit();
 
-        sims.startGenerating();
+        sims.startSimulation();
     }
 }

@@ -17,18 +17,18 @@ class StartSimsSpinnerListener implements AdapterView.OnItemSelectedListener {
         int p = prefs.getInt("IsEven_CheckBox", 3);
         if (spinOrd!=position)
         {
-            sims.resetResults();
+            sims.resetSimStats();
         }
         prefs = sims.getSharedPreferences("LottoAI", 3);
         int iNowOrder = prefs.getInt("iNowOrder", 610);
         SharedPreferences.Editor editor2 = sims.getSharedPreferences("LottoAI", 2).edit();
-        editor2.putInt("SimOrder4Historylotto", iNowOrder+position-(sims.lastRound+1));
+        editor2.putInt("SimOrder4Historylotto", iNowOrder+position-(sims.simOrder+1));
         editor2.putInt("SimOrder4Select", position);
         editor2.commit();
 
         String[] arr_p={"랜덤","균등", "랜덤 알파", "균형예측", "파워예측", "강한한방"};
         TextView tv = (TextView)sims.findViewById(R.id.tv_Option4generate);
-        tv.setText("AI 번호        "+(sims.lastRound-position)+"회차: "+arr_p[p]);
+        tv.setText("AI 번호        "+(sims.simOrder-position)+"회차: "+arr_p[p]);
     }
 
     @Override

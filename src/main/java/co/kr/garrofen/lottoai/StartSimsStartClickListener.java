@@ -10,10 +10,10 @@ class StartSimsStartClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        sims.runCount = 1;
+        sims.simState = 1;
         SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 3).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
-        sims.startGenerating();
+        sims.startSimulation();
     }
 }

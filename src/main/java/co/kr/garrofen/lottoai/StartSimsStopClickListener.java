@@ -9,7 +9,7 @@ class StartSimsStopClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        sims.runCount = 2;
+        sims.simState = 2;
         View btn = sims.findViewById(R.id.bnStopGenerate);
         btn.setVisibility(View.INVISIBLE);
     }

@@ -40,9 +40,9 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
 
     protected Integer filterCombos(Integer ... params)
     {
-        int depth = activity.groupDepth;
-        char[] buffer = new char[activity.groupDepth * activity.maxResults * 5 * 2];
-        char[] tempBuffer = new char[activity.groupDepth * 6];
+        int depth = activity.param_calc_gameCnt;
+        char[] buffer = new char[activity.param_calc_gameCnt * activity.calcCount * 5 * 2];
+        char[] tempBuffer = new char[activity.param_calc_gameCnt * 6];
         int[] bufPos = new int[2];
         bufPos[0] = 0;
         char[] tempNum1 = new char[16];
@@ -60,7 +60,7 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
 
         try
         {
-            if (activity.isSimulation == 1)
+            if (activity.isSimulate == 1)
             {
                 br = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(R.drawable.android)));
             }
@@ -97,7 +97,7 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
                     tempNum1[j] = tempBuffer[(depth - 1) * 6 + j];
                     tempNum1[j]--;
                 }
-                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.enumerateTickets(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
+                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.findQuadruples(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
                 {
                 }
                 bufferIndex = 0;
@@ -108,15 +108,15 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
             {
                 str[j] = tempBuffer[bufferIndex * 6 + j];
             }
-            int num = activity.ticketList.removeChars(str);
+            int num = activity.text_list.removeChars(str);
             if (num != -1)
             {
-                char[] num1 = new char[activity.groupWidth];
-                for (int j = 0; j < activity.groupWidth; j++)
+                char[] num1 = new char[activity.param_calc_cnt];
+                for (int j = 0; j < activity.param_calc_cnt; j++)
                 {
-                    num1[j] = buffer[bufferIndex * activity.groupWidth + j];
+                    num1[j] = buffer[bufferIndex * activity.param_calc_cnt + j];
                 }
-                activity.ticketList.setRow(num1, num);
+                activity.text_list.setRow(num1, num);
                 count++;
             }
             bufferIndex++;
@@ -124,32 +124,32 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
             if (i > progressMark + 81451)
             {
                 progressMark += 81451;
-                activity.progressValue = progressMark / 81451;
-                this.publishProgress(activity.progressValue);
-                activity.generateProgressBar.setProgress(activity.progressValue);
+                activity.progressCount = progressMark / 81451;
+                this.publishProgress(activity.progressCount);
+                activity.generateProgressBar.setProgress(activity.progressCount);
             }
             i += 1;
         }
 
-        if (activity.rulesEnabled == 1)
+        if (activity.rule_use == 1)
         {
             activity.possibleCount = -1;
-            if (activity.initialCheckMode < 2) activity.possibleCount = 7067363;
-            if (activity.initialCheckMode == 2) activity.possibleCount = 7067363;
+            if (activity.init_nCheckMode < 2) activity.possibleCount = 7067363;
+            if (activity.init_nCheckMode == 2) activity.possibleCount = 7067363;
         }
-        this.publishProgress(activity.progressValue);
-        return activity.progressValue;
+        this.publishProgress(activity.progressCount);
+        return activity.progressCount;
 
     }
 
     protected void updateProgress(Integer ... progress)
     {
-        activity.generateProgressBar.setProgress(activity.progressValue);
+        activity.generateProgressBar.setProgress(activity.progressCount);
     }
 
     protected void finishFilter(Integer result)
     {
-        if (activity.initialCheckMode <= 2)
+        if (activity.init_nCheckMode <= 2)
         {
             SharedPreferences prefs = activity.getSharedPreferences("LottoAI", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
