@@ -22,7 +22,8 @@ public class SubAct extends Activity {
 
 	/**
 	 * Loads iListCount pairs from 1-based keys List1_1/List2_1 up to List1_n/List2_n into
-	 * listStore and returns the count. Returns 0 when nothing is stored.
+	 * listStore, puts each pair's number row in strs and returns the count. Returns 0 when nothing
+	 * is stored.
 	 */
 	public int loadList(String strs[]) {
 
@@ -38,6 +39,7 @@ public class SubAct extends Activity {
 			int num2 = pref.getInt("List2_" + (i + 1), 0);
 
 			listStore.appendPair(num1, num2);
+			strs[i] = listStore.rowText(i);
 		}
 
 		return listCount;
@@ -58,7 +60,7 @@ public class SubAct extends Activity {
 
 		String strs[] = new String[maxListSize];
 
-		loadList(strs);
+		strs = java.util.Arrays.copyOf(strs, loadList(strs));
 
 		ListView lv = (ListView) findViewById(R.id.listView_NewNum);
 
