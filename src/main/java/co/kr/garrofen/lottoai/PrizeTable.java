@@ -54,7 +54,7 @@ public class PrizeTable extends DrawHistory
             {
                 prize = 6;
             }
-            String msg = "[" + prize + "";
+            String msg = "[" + prize + "등] ";
             if (matchCount >= 3)
             {
                 if (detailMode == 1)
