@@ -48,8 +48,8 @@ public class IntentScreensTest {
 		assertEquals("[0] 1, 2, 3, 4, 5, 7", all.getItem(0));
 		ListAdapter good = list(sim, R.id.listView_GoodNum);
 		assertEquals(2, good.getCount());
-		assertEquals("[16, 9, 18, 19, 25, 33", good.getItem(0));
-		assertEquals("[56, 9, 18, 40, 41, 42", good.getItem(1));
+		assertEquals("[1등] 6, 9, 18, 19, 25, 33", good.getItem(0));
+		assertEquals("[5등] 6, 9, 18, 40, 41, 42", good.getItem(1));
 		assertTrue(((TextView) sim.findViewById(R.id.textView_GoodResult)).getText().toString().endsWith(":prizeCount2"));
 
 		sim.findViewById(R.id.bnOK).performClick();
