@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static co.kr.garrofen.lottoai.History1prizeTest.row;
+import static co.kr.garrofen.lottoai.History1prizeTest.start;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,16 +37,6 @@ public class RumorActTest {
 
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("LottoAI", Context.MODE_PRIVATE);
-	}
-
-	static <T extends Activity> T start(Class<T> c, Intent intent) {
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		ShadowLooper.idleMainLooper();
-		return a;
-	}
-
-	static String row(Activity a, int listId, int pos) {
-		return (String) ((ListView) a.findViewById(listId)).getAdapter().getItem(pos);
 	}
 
 	static void click(Activity a, int id) {
