@@ -30,7 +30,7 @@ class NumSelectSpinnerListener implements AdapterView.OnItemSelectedListener {
 		}
 		if (owner.countCombos() < 100)
 			owner.countSpinner.setSelection(at);
-		owner.refreshLabels();
+		owner.saveState();
 	}
 
 	public void onNothingSelected(AdapterView<?> av) {

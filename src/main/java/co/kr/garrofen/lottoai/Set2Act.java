@@ -199,14 +199,13 @@ public class Set2Act extends Activity {
 		// ArrayIndexOutOfBoundsException is thrown; a null str throws NullPointerException.
 		boolean isNumber = false;
 		int index = 0, result = 0;
-		// The last value is stored only if non-zero: "1,0,1,1,0" writes 1,0,1,1 and leaves num[4]
-		// as it was.
+		// The last value is stored too: "1,0,1,1,0" writes 1,0,1,1,0.
 		for(int i=0; i < str.length(); i++) {
 			int ch = str.codePointAt(i);
 			if (! (48 <= ch && ch <= 57)) {
 				if (isNumber) {num[index++] = result;result = 0;isNumber=false;}
 			} else {isNumber = true; int k= ch-48;result = result * 10 + k;}
-		}if (result != 0) num[index++] = result;
+		}if (isNumber) num[index++] = result;
 	}
 
 	/**
