@@ -11,12 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import static co.kr.garrofen.lottoai.Set2ActTest.pref;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RuleSelectTest {
 	Set2Act set2;
 	Intent toRules;
-
-	static int pref(String key) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("LottoAI", 0).getInt(key, -9);
-	}
 
 	@Before
 	public void openSettings() {
