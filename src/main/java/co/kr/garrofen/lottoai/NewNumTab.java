@@ -527,8 +527,6 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		stringArray[nRows+1+1+1]="";
 		stringArray[nRows+1+1+1+1]="";
 
-		loadHistoryFile();
-		
 		String csData;
 		csData="당첨 번호: ";
 		i=0;
@@ -537,6 +535,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			i=i+1;
 			if (7<=i){break;}
 		}
+		loadHistoryFile();
 
 		// 당첨지수
 		int iExpected5=simulator.size()/45; // 5등 기대 갯수

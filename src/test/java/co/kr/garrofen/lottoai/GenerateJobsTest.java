@@ -271,7 +271,8 @@ public class GenerateJobsTest {
 		tab = open(shadowOf(start).getNextStartedActivity(), NewNumTab.class);
 		assertEquals(2, tab.getTabHost().getCurrentTab());
 		String summary = (String) item(tab, R.id.listView1, 0);
-		assertTrue(summary, summary.contains(" 총갯수6  당첨 갯수5") && summary.contains(" 당첨지수:103111"));
+		assertTrue(summary, summary.startsWith("당첨 번호: 3, 12, 20, 31, 38, 44, 7, \n")
+				&& summary.contains(" 총갯수6  당첨 갯수5") && summary.contains(" 당첨지수:103111"));
 		String[] rows = { "[1등] 3, 12, 20, 31, 38, 44", "[2등] 3, 7, 12, 20, 31, 38", "[3등] 3, 12, 20, 31, 38, 45",
 				"[4등] 1, 2, 3, 12, 20, 31", "[5등] 1, 2, 3, 4, 12, 20", "" };
 		for (int i = 0; i < rows.length; i++)

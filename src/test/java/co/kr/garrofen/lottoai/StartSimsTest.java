@@ -83,7 +83,8 @@ public class StartSimsTest {
 			line = in.readLine();
 		assertEquals(line, Arrays.toString(tab.ruleEngine.lastNumbers).replaceAll("[\\[\\] ]", ""));
 		String summary = (String) ((ListView) tab.findViewById(R.id.listView1)).getAdapter().getItem(0);
-		assertTrue(summary, summary.contains(" 총갯수40  당첨 갯수" + tab.ruleEngine.rowCount + "    기대값:0\n"));
+		assertTrue(summary, summary.startsWith("당첨 번호: " + line.replace(",", ", ") + ", \n")
+				&& summary.contains(" 총갯수40  당첨 갯수" + tab.ruleEngine.rowCount + "    기대값:0\n"));
 		String shown = ((TextView) sims.findViewById(R.id.tv_Show)).getText().toString();
 		assertEquals(prefs.getString("csTotal", "-"), shown);
 		assertTrue(shown, shown.startsWith(" [총 1회]  당첨") && shown.contains("기대: 4등0개,  5등:0개"));
