@@ -1,31 +1,38 @@
 package co.kr.garrofen.lottoai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app: MainActivity, or the screen that -Dscreen names, lets it settle, saves a screenshot
- * as target/screen-<name>.png and prints the texts on screen. Robolectric's TabHost builds no tab views, so
+ * Starts the app: MainActivity, or the screen that -Dscreen names, lets it settle and its background work
+ * end, prints the toasts and the dialog shown, saves a screenshot as target/screen-<name>.png and prints the
+ * texts on screen. Robolectric's TabHost builds no tab views, so
  * for a tabbed screen it prints the tab labels and shows the current tab's own screen.
  * mvn -B test -Dtest=StartExample [-Dscreen=Set2Act]
  */
@@ -49,6 +56,16 @@ public class StartExample {
 						.asSubclass(Activity.class), content).setup().get();
 			ShadowLooper.idleMainLooper();
 		}
+		CountDownLatch done = new CountDownLatch(1); // the background work queued so far ends, within 5 s
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		for (int i = 0; i < 250 && !done.await(20, TimeUnit.MILLISECONDS); i++)
+			ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
+		for (Toast toast : shadowOf(activity.getApplication()).getShownToasts())
+			System.out.println("[toast] " + ReflectionHelpers.getField(shadowOf(toast), "text"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+			printTexts(dialog.getWindow().getDecorView());
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
