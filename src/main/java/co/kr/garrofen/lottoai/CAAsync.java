@@ -515,7 +515,7 @@ public class CAAsync extends Activity {
 			for (int i = 0; i < 45; i++)
 				avail[availCnt++] = (char) (i + 1);
 		}
-		int simOrder = getSharedPreferences("LottoAI", 2).getInt("SimOrder4Select", 0);
+		int simOrder = getSharedPreferences("LottoAI", 0).getInt("SimOrder4Select", 0);
 		loadPredictionLine(isSimulate, simOrder, predict1, 1);
 		loadPredictionLine(isSimulate, simOrder, predict2, 2);
 		int[] index = new int[46];
@@ -764,14 +764,14 @@ public class CAAsync extends Activity {
 		bselect_Cnt = prefs.getInt("iSelect_Count_In", 0);
 
 		// 룰 지정
-		prefs = getSharedPreferences("LottoAI", 1);
+		prefs = getSharedPreferences("LottoAI", 0);
 
 		for (int i = 0; i < highProgressBar * 7; i++)
 			rRule[i] = prefs.getInt("rule" + (i + 1), 0);
 
 		rule_use = prefs.getInt("iCount_RuleSelect", 0);
 
-		asyncPrefs = getSharedPreferences("LottoAI", 3);
+		asyncPrefs = getSharedPreferences("LottoAI", 0);
 
 		possibleCount = asyncPrefs.getInt("iPossibleCount_ByAsync", -1);
 		// a stored count is only valid for the same order
@@ -788,7 +788,7 @@ public class CAAsync extends Activity {
 			param_ndone = param_numCount2;
 		}
 
-		prefs = getSharedPreferences("LottoAI", 2);
+		prefs = getSharedPreferences("LottoAI", 0);
 		checkMode = prefs.getInt("IsEven_CheckBox", 3);
 		init_nCheckMode = checkMode;
 		nLimitCnt = 0;
@@ -989,7 +989,7 @@ public class CAAsync extends Activity {
 	}
 
 	public String loadManualTickets() {
-		SharedPreferences prefs = this.getSharedPreferences("LottoAI", 3);
+		SharedPreferences prefs = this.getSharedPreferences("LottoAI", 0);
 		IsManual = prefs.getInt("IsManual", 0);
 		text_list.clearAll();
 		if (IsManual == 1) {
@@ -1223,7 +1223,7 @@ public class CAAsync extends Activity {
 		if (isRunning == 1) {
 			saveResults();
 		} else {
-			SharedPreferences prefs = this.getSharedPreferences("LottoAI", 3);
+			SharedPreferences prefs = this.getSharedPreferences("LottoAI", 0);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("IsManual", 0);
 			if (rule_use == 0 && displayMode == 1) {
@@ -1288,6 +1288,8 @@ public class CAAsync extends Activity {
 					return 6;
 				}
 				parseNumberList(myString, wordChars);
+				if (i * 7 + 7 > histResults.length) // room for a longer history
+					histResults = java.util.Arrays.copyOf(histResults, histResults.length * 2);
 				for (int j = 0; j < 7; j++) {
 					histResults[i * 7 + j] = (char) wordChars[j];
 				}
@@ -1329,7 +1331,7 @@ public class CAAsync extends Activity {
 	}
 
 	void saveResults() {
-		SharedPreferences writePrefs = getSharedPreferences("LottoAI", 3);
+		SharedPreferences writePrefs = getSharedPreferences("LottoAI", 0);
 		SharedPreferences.Editor editor = writePrefs.edit();
 		int count = text_list.size();
 		if (count > text_list.capacity)
@@ -1364,7 +1366,7 @@ public class CAAsync extends Activity {
 	}
 
 	public void loadRuleSettings() {
-		SharedPreferences prefs = getSharedPreferences("LottoAI", 9);
+		SharedPreferences prefs = getSharedPreferences("LottoAI", 0);
 		checkNow = prefs.getInt("icheckBox_Now", 1);
 		checkSimulation = prefs.getInt("icheckBox_Simulation", 0);
 		rule_hist_use = prefs.getInt("ispinHistoryPrize", 0);

@@ -185,6 +185,14 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
             }
             i += 1;
         }
+        try
+        {
+            br.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
         this.publishProgress(activity.generateProgress);
         return found;
 

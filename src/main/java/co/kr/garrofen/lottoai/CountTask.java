@@ -142,6 +142,14 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
                 activity.calcProgressBar.setProgress(activity.progressCount);
             }
         }
+        try
+        {
+            br.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
         this.publishProgress(activity.progressCount);
         activity.possibleCount = count;
         return activity.progressCount;

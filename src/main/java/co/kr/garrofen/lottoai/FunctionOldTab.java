@@ -134,7 +134,7 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
             	parseNumbers(line, i, roundNo);
 
             	// 기록 가능차수 정리
-            	if(i++>20) {
+            	if(++i>=20) {
             		in.close();
             		return i;
             	}

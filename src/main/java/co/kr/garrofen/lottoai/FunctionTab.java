@@ -488,7 +488,8 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
         SharedPreferences.Editor editor = pref.edit() ;
 
         ListView listview = (ListView) findViewById(R.id.listView6);   
-        for( int iTemp = 0  ;  iTemp<7  ; ++iTemp )  {
+        // Without IsAdd the list was never filled, so the stored choices stay.
+        if( 1== pref.getInt("IsAdd", 0) ) for( int iTemp = 0  ;  iTemp<7  ; ++iTemp )  {
              // Checked rows are stored as 1 and the rest as 0, which is the encoding onCreate
              // reads back.
              if(   listview.isItemChecked( iTemp ) ) 

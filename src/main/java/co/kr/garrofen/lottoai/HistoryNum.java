@@ -523,8 +523,9 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 		for( aj = 0; aj < ruleCount; aj++ ){
 			for( ak = 0; ak < 6; ak++ ){
 				int temp = lotto[aj*7+ak];			
-				// Values must be 1 to 45, or the index falls outside hist_num_freq.
-				hist_num_freq[temp-1]++;
+				// Slots that loadHistory left unfilled hold 0 and are not counted.
+				if( temp > 0 )
+					hist_num_freq[temp-1]++;
 			}
 		}
 		return 1;

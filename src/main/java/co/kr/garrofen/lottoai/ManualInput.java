@@ -56,7 +56,8 @@ public class ManualInput extends Activity {
 	int oddEvenRule = 1;
 
 	/**
-	 * Holds up to 900 draws, seven values each, in the same layout as sets.
+	 * Holds the draws, seven values each, in the same layout as sets; loadHistoryData grows it for
+	 * more than 900.
 	 */
 	char []historyData = new char[6300];
 	int historyCount = 0;
@@ -521,8 +522,10 @@ public class ManualInput extends Activity {
 						setBuf[rowCount*7+i] = draw[i];
 					}
 					rowCount++;
-					if(rowCount >=  nSetCount) 
+					if(rowCount >=  nSetCount) {
+						in.close();
 						return rowCount;
+					}
 				}
 				lineIndex++;
 			}
@@ -1245,6 +1248,8 @@ public class ManualInput extends Activity {
 					break;
 
 				parseNumbers(sOneLine, draw);
+				if(i*7+7 > historyData.length) // room for a longer history
+					historyData = java.util.Arrays.copyOf(historyData, historyData.length*2);
 
 				for(int j = 0; j < 7; j++)
 					historyData[i*7+j] = (char)draw[j];
@@ -1346,7 +1351,7 @@ public class ManualInput extends Activity {
 		if(historyLoaded == 0){
 			historyLoaded = 1;
 
-			SharedPreferences pref = getSharedPreferences("LottoAI", 9);
+			SharedPreferences pref = getSharedPreferences("LottoAI", 0);
 			historyPrizeRule = pref.getInt("ispinHistoryPrize", 0);
 			consecutiveRule= pref.getInt("ispin_Consecutive", 2);  //연속수
 			sumRule= pref.getInt("ispin_Sum", 1); //- 0: 무시 1:90~185 2:105~170 3:121~155
@@ -1531,7 +1536,7 @@ public class ManualInput extends Activity {
 		if(saveCount > store.capacity)
 			saveCount = store.capacity;
 
-		SharedPreferences pref = getSharedPreferences("LottoAI", 3);
+		SharedPreferences pref = getSharedPreferences("LottoAI", 0);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putInt("IsManual", 1);
 
@@ -1555,7 +1560,7 @@ public class ManualInput extends Activity {
 		int saveCount = store.size();
 		if(saveCount > store.capacity)
 			saveCount = store.capacity;
-		SharedPreferences pref = getSharedPreferences("LottoAI", 3);
+		SharedPreferences pref = getSharedPreferences("LottoAI", 0);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putInt("iIsFirstWrite", 1);
 		ed.putInt("iWriteOrder", writeOrder);
@@ -1596,7 +1601,7 @@ public class ManualInput extends Activity {
 		int rulesData = 0;
 		store.clearAll();
 
-		pref = getSharedPreferences("LottoAI", 3);
+		pref = getSharedPreferences("LottoAI", 0);
 		writeOrder = (int) pref.getInt("iNowOrder", 628);
 
 		rulesData = pref.getInt("List_IsRuleData", 0);

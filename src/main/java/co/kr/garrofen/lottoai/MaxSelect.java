@@ -196,8 +196,8 @@ public class MaxSelect extends Activity {
         generateNumsSpinner.setAdapter(SpinnerArrayAdapter9);    		
         SpinnerArrayAdapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         
-        // Counts above 100 are shown as 100, so the restored position is at most 19.
-        int iGenerateCount = generateCount > 100 ? 100 : generateCount;
+        // Counts above 2000 are shown as 2000, so the restored position is at most 399.
+        int iGenerateCount = generateCount > 2000 ? 2000 : generateCount;
         
         // The position is count/5 - 1, so 30 maps to 5, and 32 rounds down to position 5, which
         // shows "30".

@@ -749,7 +749,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		myNums="";
 		int nPercent=-1;
 		nPercent=settings4ai.getInt("iPossibleCount_ByAsync",-1);
-		if (-1!=nPercent && checkMode<=2){
+		if (0<nPercent && checkMode<=2){
 			myNums="\r\n## 조건들을 만족한  번호: "+nPercent+"개 ##";
 			int i2Limit=8145060; // 전체 조합 수
 			int im;

@@ -98,7 +98,7 @@ public class Set2Act extends Activity {
 	}//end function loadRuleFile.
 
 	// Loading the first default setting...
-	public void initDefaultSettings() {SharedPreferences.Editor editor = getSharedPreferences("LottoAI",9).edit();
+	public void initDefaultSettings() {SharedPreferences.Editor editor = getSharedPreferences("LottoAI",0).edit();
 	  // These defaults leave icheckBox_Now and the spinners non-zero, so isDefaultSettings returns
 	  // 0 afterwards and the 기타 checkbox shows checked.
 	  editor.putInt("icheckBox_Now", 1);
@@ -166,16 +166,16 @@ public class Set2Act extends Activity {
 		editor.putInt("iSelect_Count_In", this.selectCountIn);
 		editor.commit();
 		//Save the rules
-		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 1);
+		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 0);
 		SharedPreferences.Editor editor2 = prefs2.edit();
 		for (int i = 0; i < ruleColumns*7; i++) editor2.putInt("rule"+(i+1), ruleFlags[i]);
 		editor2.putInt("iCount_RuleSelect", this.ruleSelectCount);
 		editor2.commit();
 		//Odd/Even mode(유형예측모드 설정값)
-		SharedPreferences prefs3 = getSharedPreferences("LottoAI",2);
+		SharedPreferences prefs3 = getSharedPreferences("LottoAI",0);
 		SharedPreferences.Editor editor3 = prefs3.edit();
 		editor3.putInt("IsEven_CheckBox", evenMode);editor3.commit();
-		SharedPreferences prefs4 = getSharedPreferences("LottoAI", 3);
+		SharedPreferences prefs4 = getSharedPreferences("LottoAI", 0);
 		SharedPreferences.Editor editor4 = prefs4.edit(); //the possible number count
 		// This final write replaces the -1 stored by resetSimulationPrefs at the start, so for 리셋
 		// the field's earlier count is kept.
@@ -187,7 +187,7 @@ public class Set2Act extends Activity {
 	 * pending 0 stores count; any other value stores -1. iChaos_Index is zeroed on every call.
 	 */
 	public void savePossibleCount(int pending, int count) {
-		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 3);SharedPreferences.Editor editor2 = prefs2.edit();
+		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 0);SharedPreferences.Editor editor2 = prefs2.edit();
 	    if (pending == 0) editor2.putInt("iPossibleCount_ByAsync", count);//정상상태
 	    else editor2.putInt("iPossibleCount_ByAsync", -1);//카운트하지 않으면 -1
 	    editor2.putInt("iChaos_Index", 0); editor2.commit(); //카오스모드 정보 초기화
@@ -221,12 +221,12 @@ public class Set2Act extends Activity {
 		this.numSelectCount = prefs.getInt("iCount_NumSelect", 0);
 		this.selectCountIn = prefs.getInt("iSelect_Count_In", 0);
 		this.firstRun = prefs.getInt("First", 1);
-		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 1);
+		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 0);
 		for (int i = 0; i < ruleColumns*7; i++)ruleList[i] = prefs2.getInt("rule"+(i+1), 0);
 		this.ruleSelectCount = prefs2.getInt("iCount_RuleSelect", 0);
-		SharedPreferences prefs3 = getSharedPreferences("LottoAI",2);
+		SharedPreferences prefs3 = getSharedPreferences("LottoAI",0);
 		this.evenMode = prefs3.getInt("IsEven_CheckBox", 3);
-		SharedPreferences prefs4 = getSharedPreferences("LottoAI", 3);
+		SharedPreferences prefs4 = getSharedPreferences("LottoAI", 0);
 		this.possibleCountByAsync = prefs4.getInt("iPossibleCount_ByAsync", -1);
 		SharedPreferences prefs5 = getSharedPreferences("LottoAI", 0);//to modify the First data 
 		SharedPreferences.Editor editor5 = prefs5.edit();editor5.putInt("First", 0);editor5.commit();
@@ -260,7 +260,7 @@ public class Set2Act extends Activity {
 	//Check all button to False
 	public void clearCheckPrefs() {
 		// Writing 0 to all seven keys is the only state in which isDefaultSettings returns 1.
-		SharedPreferences prefs = getSharedPreferences("LottoAI",9);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("icheckBox_Now", 0);
 		editor.putInt("icheckBox_Simulation", 0);
@@ -307,7 +307,7 @@ public class Set2Act extends Activity {
 		editor4.putInt("i1Prize", 0);editor4.putInt("i2Prize", 0);editor4.putInt("i3Prize", 0);
 		editor4.putInt("i4Prize", 0);editor4.putInt("i5Prize", 0);editor4.commit();
 		//가능한 갯수도 무효상태로 명시(-1)
-		SharedPreferences prefs5 = getSharedPreferences("LottoAI", 3);
+		SharedPreferences prefs5 = getSharedPreferences("LottoAI", 0);
 		SharedPreferences.Editor editor5 = prefs5.edit();
 		editor5.putInt("iPossibleCount_ByAsync", -1);editor5.commit();
 	}
@@ -337,7 +337,7 @@ public class Set2Act extends Activity {
 	public int isDefaultSettings() {
 		// Returns 1 only when all seven keys read 0. icheckBox_Now and the spinners default to
 		// non-zero values, so an empty store returns 0.
-		SharedPreferences prefs = getSharedPreferences("LottoAI",9);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
 		int checkBox_DuplicatedNumeber = prefs.getInt("icheckBox_Now",1);
 		if (checkBox_DuplicatedNumeber != 0) return 0;
 		int checkBox_Simulation = prefs.getInt("icheckBox_Simulation", 0);
@@ -382,7 +382,7 @@ public class Set2Act extends Activity {
 			this.numSelectCount = prefs.getInt("iCount_NumSelect", 0);
 		}//end if
 		if (requestCode == 12) {
-			SharedPreferences prefs = getSharedPreferences("LottoAI", 1);
+			SharedPreferences prefs = getSharedPreferences("LottoAI", 0);
 			this.ruleSelectCount = prefs.getInt("iCount_RuleSelect", 0);
 			// refreshPossibleCount below replaces this text, since it reaches refreshCountLabels
 			// through loadSettings; only the colour set here stays.
@@ -399,7 +399,7 @@ public class Set2Act extends Activity {
 			this.resetSimulationPrefs();  //Reset-simulation
 		}//end if
 		// This check runs for every request code.
-		SharedPreferences prefs = getSharedPreferences("LottoAI",9);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
 		if (this.ruleSelectCount > 0) {
 			int checkBox_PastFailureIsEnabled = prefs.getInt("ispinHistoryPrize", 0);
 			if (checkBox_PastFailureIsEnabled != 0) {showDialog(2);} //신경망과 과거당첨을 함께 쓰면 경고
@@ -436,7 +436,7 @@ public class Set2Act extends Activity {
         //MAXSelect and ETC
         b = (ImageButton)findViewById(R.id.bnEtcSetActivity);b.setOnClickListener(new Set2ActMaxSelectClickListener(this));
         //만들 갯수 표시
-        SharedPreferences prefs = getSharedPreferences("LottoAI", 9);
+        SharedPreferences prefs = getSharedPreferences("LottoAI", 0);
         int total = prefs.getInt("iCoun4Make", 100);
         String strTotal = " 만들 갯수::" + total + " ";
         TextView tvTotal = (TextView) findViewById(R.id.tv_Count2make);tvTotal.setText(strTotal);

@@ -10,7 +10,7 @@ class Set2ActPrizeResetDialogListener implements DialogInterface.OnClickListener
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("LottoAI", 9).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("LottoAI", 0).edit();
         editor.putInt("ispinHistoryPrize", 0);
         editor.commit();
     }

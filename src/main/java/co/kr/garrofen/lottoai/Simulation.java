@@ -16,7 +16,7 @@ public class Simulation extends Activity {
 	
 	//Load the saved pairs from the preferences
 	public int loadSimulationState() {
-		SharedPreferences prefs4 = getSharedPreferences("LottoAI",3);
+		SharedPreferences prefs4 = getSharedPreferences("LottoAI",0);
 		simulator.clearAll(); //load or reset...
 		int prizeListCount = prefs4.getInt("iListCount", 0);
 		// The stored count is capped at simulator.capacity; keys List1_n and List2_n are 1-based

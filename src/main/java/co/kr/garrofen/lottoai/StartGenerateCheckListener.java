@@ -13,7 +13,7 @@ class StartGenerateCheckListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 3).edit();
+        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 0).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
         generate.simulationFlag=0;

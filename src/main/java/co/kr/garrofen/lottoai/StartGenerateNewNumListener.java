@@ -11,7 +11,7 @@ class StartGenerateNewNumListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 3).edit();
+        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 0).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
         generate.simulationFlag=0;

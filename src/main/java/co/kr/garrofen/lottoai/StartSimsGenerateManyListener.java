@@ -22,7 +22,7 @@ class StartSimsGenerateManyListener implements View.OnClickListener {
         btn.setVisibility(View.VISIBLE);
         sims.simState = sims.maxSims + 1;
 
-        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 3).edit();
+        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 0).edit();
         editor.putInt("iIsMultiSims",1);
         editor.commit();
 

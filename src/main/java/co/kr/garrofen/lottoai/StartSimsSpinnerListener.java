@@ -12,16 +12,16 @@ class StartSimsSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
     @Override
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
-        SharedPreferences prefs = sims.getSharedPreferences("LottoAI", 2);
+        SharedPreferences prefs = sims.getSharedPreferences("LottoAI", 0);
         int spinOrd = prefs.getInt("SimOrder4Select",0);
         int p = prefs.getInt("IsEven_CheckBox", 3);
         if (spinOrd!=position)
         {
             sims.resetSimStats();
         }
-        prefs = sims.getSharedPreferences("LottoAI", 3);
+        prefs = sims.getSharedPreferences("LottoAI", 0);
         int iNowOrder = prefs.getInt("iNowOrder", 610);
-        SharedPreferences.Editor editor2 = sims.getSharedPreferences("LottoAI", 2).edit();
+        SharedPreferences.Editor editor2 = sims.getSharedPreferences("LottoAI", 0).edit();
         editor2.putInt("SimOrder4Historylotto", iNowOrder+position-(sims.simOrder+1));
         editor2.putInt("SimOrder4Select", position);
         editor2.commit();

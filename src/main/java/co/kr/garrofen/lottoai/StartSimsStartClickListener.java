@@ -11,7 +11,7 @@ class StartSimsStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         sims.simState = 1;
-        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 3).edit();
+        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 0).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
         sims.startSimulation();

@@ -131,6 +131,15 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
             i += 1;
         }
 
+        try
+        {
+            br.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
         if (activity.rule_use == 1)
         {
             activity.possibleCount = -1;

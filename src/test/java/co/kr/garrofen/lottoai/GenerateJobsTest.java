@@ -227,6 +227,9 @@ public class GenerateJobsTest {
 		assertEquals("0", text(async, R.id.textView_Describe));
 		assertEquals("번호 생성확인", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(5, prefs.getInt("iListCount", 0));
+		assertEquals(0, prefs.getInt("iPossibleCount_ByAsync", -1));
+		NewNumTab tab = open(next(start, NewNumTab.class).intent, NewNumTab.class);
+		assertFalse(((String) item(tab, R.id.listView0, 0)).contains("조건들을 만족한"));
 	}
 
 	@Test
@@ -291,6 +294,10 @@ public class GenerateJobsTest {
 	public void manualInput() throws Exception {
 		saveTickets(new int[] { 10, 20, 30, 40, 41, 42 });
 		StartGenerate start = Robolectric.buildActivity(StartGenerate.class).setup().get();
+		try (OutputStream out = start.openFileOutput("historylotto.txt", 0)) { // the bundled 370 draws and 531 older, 1..6 the oldest
+			out.write(start.getResources().openRawResource(R.raw.historylotto).readAllBytes());
+			out.write((String.join("", java.util.Collections.nCopies(530, "40,41,42,43,44,45,1\n")) + "1,2,3,4,5,6,7\n").getBytes());
+		}
 		start.findViewById(R.id.bnManualInput).performClick();
 		ManualInput manual = open(shadowOf(start).getNextStartedActivity(), ManualInput.class);
 		// the selected saved ticket is picked: clear it, then pick 1..7 (the seventh is refused)
@@ -300,7 +307,7 @@ public class GenerateJobsTest {
 		for (int k = 0; k < 7; k++)
 			manual.findViewById(R.id.img1 + k).performClick();
 		assertEquals(6, manual.countSelected());
-		assertTrue(text(manual, R.id.tvSummary).matches("합:21\\[과거\\d등 \\] \\[슬립:1개\\]"));
+		assertEquals("합:21[과거1등 ] [슬립:1개]", text(manual, R.id.tvSummary));
 		assertEquals(" [연속5개] 홀3짝3  고0저6", text(manual, R.id.tvSummary2));
 		Spinner saved = manual.findViewById(R.id.spinNewNum);
 		View root = manual.getWindow().getDecorView();
@@ -327,7 +334,7 @@ public class GenerateJobsTest {
 		assertFalse(plain.sameAs(((BitmapDrawable) ball.getDrawable()).getBitmap()));
 
 		assertTrue(click(root, "평가"));
-		runAsync(manual, next(manual, CAAsync.class));
+		assertEquals(1, runAsync(manual, next(manual, CAAsync.class)).calcHistoryRule(new int[] { 1, 2, 3, 4, 5, 6 }, 0));
 		// the neural marks of ticket 1..6, the first in the bundled file
 		int[] marks = { 6, 5, 6, 3, 4, 6, 6, 1, 5, 3 };
 		for (int m = 0; m < 10; m++)

@@ -67,7 +67,10 @@ public class History1prizeTest {
 
 	@Test
 	public void filtersAndPrizeRanks() {
+		// a position with five draws after it (history lines 365..369), where ten are looked at
+		RuntimeEnvironment.getApplication().getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit().putInt("pos", 365).commit();
 		HistoryNum num = start(HistoryNum.class, null);
+		assertTrue(row(num, R.id.listView, 3).contains("[1회 출현] 4개 [18%=4/22]: 1, 3, 4, 5, "));
 		// passes: sum 90..185, fewer than 4 consecutive pairs, both halves (23 splits) and both parities
 		assertEquals(1, num.checkFilters(new int[] { 3, 14, 19, 26, 37, 42 }));
 		assertEquals(1, num.checkFilters(new int[] { 5, 10, 15, 17, 20, 23 })); // sum 90

@@ -3,6 +3,7 @@ package co.kr.garrofen.lottoai;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens started by intent: Simulation, SubAct, NewNumDlg, AlarmReceive, NotificationMsg. */
+/** Screens started by intent: Simulation, CAAsync, SubAct, NewNumDlg, AlarmReceive, NotificationMsg. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentScreensTest {
 
@@ -54,6 +55,23 @@ public class IntentScreensTest {
 
 		sim.findViewById(R.id.bnOK).performClick();
 		assertTrue(sim.isFinishing());
+	}
+
+	/** From target 24 on, the first opening of the preferences throws for a world-readable or -writable mode. */
+	static void targetNougat() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+	}
+
+	@Test
+	public void simulationOpensAtTarget24() {
+		targetNougat();
+		assertEquals(0, list(Robolectric.buildActivity(Simulation.class).setup().get(), R.id.listView_NewNum).getCount());
+	}
+
+	@Test
+	public void generationOpensAtTarget24() {
+		targetNougat();
+		assertEquals(100, Robolectric.buildActivity(CAAsync.class).setup().get().param_ndone);
 	}
 
 	@Test

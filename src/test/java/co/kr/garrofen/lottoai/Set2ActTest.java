@@ -66,7 +66,7 @@ public class Set2ActTest {
 	@Test
 	public void countToMakeTakesDigitsOnlyUpToTheLimit() {
 		TextView shown = set2.findViewById(R.id.tv_Count2make);
-		String[] entries = {"1,2 34", "50000", "", "12a", "-5", "0", "1234568"};
+		String[] entries = {"1,2 34", "50000", "", "12a", "-5", "0", "1234568", "12345678901"};
 		String[] expected = {"만들 갯수:1234 ", "만들 갯수:10000 "};
 		for (int k = 0; k < entries.length; k++) {
 			((EditText) set2.findViewById(R.id.ev_Count2make)).setText(entries[k]);
@@ -143,12 +143,12 @@ public class Set2ActTest {
 		MaxSelect max = Robolectric.buildActivity(MaxSelect.class, toMax).setup().get();
 		int[] spinners = {R.id.spinHistoryPrize, R.id.spin_LowHigh, R.id.spin_OddEven, R.id.spin_Consecutive, R.id.spin_Sum, R.id.spinGenerateNums};
 		String[] keys = {"ispinHistoryPrize", "ispin_LowHigh", "ispin_OddEven", "ispin_Consecutive", "ispin_Sum"};
-		int[] chosen = {4, 2, 0, 1, 3, 9};
+		int[] chosen = {4, 2, 0, 1, 3, 39};
 		for (int k = 0; k < 6; k++) {
 			pick((Spinner) max.findViewById(spinners[k]), chosen[k]);
 			if (k < 5) assertEquals(keys[k], chosen[k], pref(keys[k]));
 		}
-		assertEquals(50, pref("iCoun4Make"));
+		assertEquals(200, pref("iCoun4Make"));
 		max.findViewById(R.id.checkBox_Now).performClick();
 		max.findViewById(R.id.checkBox_Simulation).performClick();
 		assertEquals(0, pref("icheckBox_Now"));
@@ -161,5 +161,6 @@ public class Set2ActTest {
 			assertEquals(chosen[k], ((Spinner) again.findViewById(spinners[k])).getSelectedItemPosition());
 		assertFalse(((CheckBox) again.findViewById(R.id.checkBox_Now)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.checkBox_Simulation)).isChecked());
+		assertEquals(200, pref("iCoun4Make"));
 	}
 }

@@ -146,6 +146,8 @@ public class StartGenerateUpdateTest {
 				// the week before was downloaded: its aa file marks it and iNowOrder holds it
 				activity.getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit().putInt("iNowOrder", round - 1).commit();
 				activity.createEmptyFile(round - 1, "aa" + (round - 1) + ".txt");
+				for (int i = 0; i < 70; i++) // the round's data files, still without android.txt
+					publish(round, activity.getFileName(i) + ".txt", "file " + i + "\n");
 			}
 			activity = start();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
