@@ -126,7 +126,7 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
             int i=0; // 전체 주기 i변수로 맞추기.
             for(;i<currRoundInFile;i++) {
         		line = in.readLine();
-        		if (line == null) return 0;
+        		if (line == null) { in.close(); return 0; }
             }
             
             i=0; // 회차만큼 반복.
@@ -203,6 +203,7 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
                 in.close();
                 return firstRank;
             }
+            in.close();
         } 
         catch (Exception e) {
             try {

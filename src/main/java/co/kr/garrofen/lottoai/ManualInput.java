@@ -1052,7 +1052,7 @@ public class ManualInput extends Activity {
 		// Entries 0..i-1 hold the rejected combinations with their reasons; the accepted one at
 		// index i is not shown.
 		showDiscardSpinner(list, i);
-		if(i>=2000)
+		if(i>2000)
 		{
 			Toast.makeText(getApplicationContext(),
 				"조건이 너무 까다로워 만족하지 못했습니다. 첫번째 화면에서 하세요.",

@@ -759,7 +759,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			// decimals. Example: 100000 matching sets gives im=8145, shown as "81.45배", and 10만원
 			// shown as "814만5천원".
 			im=814506000/nPercent;
-			myNums=myNums+"\r\n         조건이 맞다면, "+(im/100)+"."+(im%100)+"배  1등확률증가";
+			myNums=myNums+"\r\n         조건이 맞다면, "+(im/100)+"."+(im%100/10)+(im%10)+"배  1등확률증가";
 			myNums=myNums+"\r\n             10만원이면, "+(im/10)
 					+"만"+(im%10)+"천원의 가치 \r\n";
 		}

@@ -124,9 +124,10 @@ public class NumSelect extends Activity{
 	/**
 	 * Returns n choose a. The larger factor range is multiplied in doubles so the product cannot
 	 * overflow int; for C(45,6) that is 40·41·…·45 = 5864443200 over 6! = 720, giving 8145060.
-	 * When a exceeds n both loops are empty and the result is 1.
+	 * When a exceeds n no such choice exists and the result is 0.
 	 */
 	int combinations(int n, int a){
+		if(a > n) return 0;
 		double k = (n-a);
 		double cnt =1, cnt2 = 1, result;
 		if(a > k){
@@ -205,6 +206,7 @@ public class NumSelect extends Activity{
 			// The toggle is applied first so the count reflects the new state. If 100 or fewer
 			// tickets would remain, the old value is put back and nothing is saved.
 			if(countCombos() <= 100){
+				removeDialog(3);
 				showDialog(3);
 				selection[i] = temp;
 				return;
@@ -216,6 +218,7 @@ public class NumSelect extends Activity{
 				selection[i] = -1;
 			}
 			if(countCombos() <= 100){
+				removeDialog(2);
 				showDialog(2);
 				selection[i] = temp;
 				return;
@@ -473,7 +476,8 @@ public class NumSelect extends Activity{
 
 	/**
 	 * Android calls this only on the first showDialog for each id and reuses that dialog
-	 * afterwards. strEven is indexed by evenMode, and only modes 2 to 5 reach cases 4 and 5.
+	 * afterwards; dialogs 2 and 3 are removed before each show, so they carry the current
+	 * comboText. strEven is indexed by evenMode, and only modes 2 to 5 reach cases 4 and 5.
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id){

@@ -681,6 +681,7 @@ public class RuleSelect extends Activity {
 					lineStart = position + 1 + 1;
 				}
 			}
+			reader.close();
 		} catch (Exception exception) {
 			try {
 				reader.close();

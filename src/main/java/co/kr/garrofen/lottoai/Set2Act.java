@@ -237,7 +237,8 @@ public class Set2Act extends Activity {
 	int binomial(int n, int r) {
         // Only the factors above max(r, n-r) are multiplied, which keeps the double small.
         // Example: binomial(45, 6) multiplies 40..45 = 5864443200, divides by 720 and gives
-        // 8145060. r == 0 and r == n give 1; r > n also gives 1 because both loops are empty.
+        // 8145060. r == 0 and r == n give 1; r > n gives 0, since no such choice exists.
+        if (r > n) return 0;
         double p = 1;
         double q = 1;
         int k = n-r;

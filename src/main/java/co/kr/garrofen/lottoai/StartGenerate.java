@@ -112,8 +112,11 @@ public class StartGenerate extends Activity {
 			FileOutputStream output = openFileOutput(fileName,
 					Context.MODE_PRIVATE);
 			int readByte = input.read(byteArray);
-			if (readByte == -1)
+			if (readByte == -1) {
+				output.close();
+				input.close();
 				return result;
+			}
 			while (readByte != -1) {
 				output.write(byteArray, 0, readByte);
 				readByte = input.read(byteArray);
@@ -330,8 +333,11 @@ public class StartGenerate extends Activity {
 			FileOutputStream output = openFileOutput(fileName,
 					Context.MODE_PRIVATE);
 			int readByte = input.read(byteArray);
-			if (readByte == -1)
+			if (readByte == -1) {
+				output.close();
+				input.close();
 				return result;
+			}
 			while (readByte != -1) {
 				output.write(byteArray, 0, readByte);
 				readByte = input.read(byteArray);
