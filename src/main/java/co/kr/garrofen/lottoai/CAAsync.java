@@ -1207,7 +1207,7 @@ public class CAAsync extends Activity {
 					.setTitle("번호 생성확인")
 					.setMessage(message)
 					.setPositiveButton("",
-							new CAAsyncFinishListener2(this))
+							new CAAsyncFinishDialogListener(this))
 					.setNegativeButton("",
 							new CAAsyncNoopDialogListener(this)).create();
 			break;

@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the CAAsync screen when its button is clicked.
  */
 class CAAsyncFinishListener implements View.OnClickListener {
-	CAAsync um;
+	CAAsync async;
 
-	CAAsyncFinishListener(CAAsync um){
-		this.um = um;
+	CAAsyncFinishListener(CAAsync async){
+		this.async = async;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.finish();
+		async.finish();
 	}
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class DialogOkListener implements DialogInterface.OnClickListener {
 
-	Set2Act um;
+	Set2Act activity;
 
-	DialogOkListener(Set2Act um) {
-		this.um = um;
+	DialogOkListener(Set2Act activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class RuleSelectOption1Listener implements View.OnClickListener {
 
-	RuleSelect um;
+	RuleSelect owner;
 
-	RuleSelectOption1Listener(RuleSelect um) {
-		this.um = um;
+	RuleSelectOption1Listener(RuleSelect owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.setPrizeMode(1);
+		owner.setPrizeMode(1);
 	}
 }

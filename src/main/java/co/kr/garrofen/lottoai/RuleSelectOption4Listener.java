@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler that puts the rule screen in prize mode 4.
  */
 class RuleSelectOption4Listener implements View.OnClickListener {
-	RuleSelect um;
+	RuleSelect owner;
 
-	RuleSelectOption4Listener(RuleSelect um) {
-		this.um = um;
+	RuleSelectOption4Listener(RuleSelect owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		um.setPrizeMode(4);
+		owner.setPrizeMode(4);
 	}
 }

@@ -6,17 +6,17 @@ import android.view.View;
  * Slot 0 opens function tab 5; slot and tab numbers differ.
  */
 class RumorSlot0Listener implements View.OnClickListener {
-	RumorAct um;
+	RumorAct owner;
 
-	RumorSlot0Listener(RumorAct um) {
-		this.um = um;
+	RumorSlot0Listener(RumorAct owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.openFunctionTab(5);
+		owner.openFunctionTab(5);
 
-		um.buttonTexts[0] = um.verdictLabels[0];
-		um.updateButtonTexts();
+		owner.buttonTexts[0] = owner.verdictLabels[0];
+		owner.updateButtonTexts();
 	}
 }

@@ -6,17 +6,17 @@ import android.view.View;
  * Slot 1 opens function tab 1, then shows its verdict label.
  */
 class RumorSlot1Listener implements View.OnClickListener {
-	RumorAct um;
+	RumorAct owner;
 
-	RumorSlot1Listener(RumorAct um) {
-		this.um = um;
+	RumorSlot1Listener(RumorAct owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.openFunctionTab(1);
+		owner.openFunctionTab(1);
 
-		um.buttonTexts[1] = um.verdictLabels[1];
-		um.updateButtonTexts();
+		owner.buttonTexts[1] = owner.verdictLabels[1];
+		owner.updateButtonTexts();
 	}
 }

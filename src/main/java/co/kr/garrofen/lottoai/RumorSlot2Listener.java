@@ -6,17 +6,17 @@ import android.view.View;
  * Slot 2 opens function tab 0; slot and tab numbers differ.
  */
 class RumorSlot2Listener implements View.OnClickListener {
-	RumorAct um;
+	RumorAct owner;
 
-	RumorSlot2Listener(RumorAct um) {
-		this.um = um;
+	RumorSlot2Listener(RumorAct owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.openFunctionTab(0);
+		owner.openFunctionTab(0);
 
-		um.buttonTexts[2] = um.verdictLabels[2];
-		um.updateButtonTexts();
+		owner.buttonTexts[2] = owner.verdictLabels[2];
+		owner.updateButtonTexts();
 	}
 }

@@ -6,17 +6,17 @@ import android.view.View;
  * Slot 3 opens function tab 6; slot and tab numbers differ.
  */
 class RumorSlot3Listener implements View.OnClickListener {
-	RumorAct um;
+	RumorAct owner;
 
-	RumorSlot3Listener(RumorAct um) {
-		this.um = um;
+	RumorSlot3Listener(RumorAct owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.openFunctionTab(6);
+		owner.openFunctionTab(6);
 
-		um.buttonTexts[3] = um.verdictLabels[3];
-		um.updateButtonTexts();
+		owner.buttonTexts[3] = owner.verdictLabels[3];
+		owner.updateButtonTexts();
 	}
 }

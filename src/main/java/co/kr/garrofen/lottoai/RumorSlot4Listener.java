@@ -6,17 +6,17 @@ import android.view.View;
  * Slot 4 opens function tab 3; slot and tab numbers differ.
  */
 class RumorSlot4Listener implements View.OnClickListener {
-	RumorAct um;
+	RumorAct owner;
 
-	RumorSlot4Listener(RumorAct um) {
-		this.um = um;
+	RumorSlot4Listener(RumorAct owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.openFunctionTab(3);
+		owner.openFunctionTab(3);
 
-		um.buttonTexts[4] = um.verdictLabels[4];
-		um.updateButtonTexts();
+		owner.buttonTexts[4] = owner.verdictLabels[4];
+		owner.updateButtonTexts();
 	}
 }

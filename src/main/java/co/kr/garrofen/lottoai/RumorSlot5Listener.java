@@ -6,18 +6,18 @@ import android.view.View;
  * Slot 5 opens function tab 4; slot and tab numbers differ.
  */
 class RumorSlot5Listener implements View.OnClickListener {
-	RumorAct um;
+	RumorAct owner;
 
-	RumorSlot5Listener(RumorAct um) {
-		this.um = um;
+	RumorSlot5Listener(RumorAct owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.openFunctionTab(4);
+		owner.openFunctionTab(4);
 
 		// The label is replaced before the refresh so the new text appears.
-		um.buttonTexts[5] = um.verdictLabels[5];
-		um.updateButtonTexts();
+		owner.buttonTexts[5] = owner.verdictLabels[5];
+		owner.updateButtonTexts();
 	}
 }

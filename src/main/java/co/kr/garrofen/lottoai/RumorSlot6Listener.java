@@ -6,17 +6,17 @@ import android.view.View;
  * Slot 6 opens function tab 10; slot and tab numbers differ.
  */
 class RumorSlot6Listener implements View.OnClickListener {
-	RumorAct um;
+	RumorAct owner;
 
-	RumorSlot6Listener(RumorAct um) {
-		this.um = um;
+	RumorSlot6Listener(RumorAct owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		um.openFunctionTab(10);
+		owner.openFunctionTab(10);
 
-		um.buttonTexts[6] = um.verdictLabels[6];
-		um.updateButtonTexts();
+		owner.buttonTexts[6] = owner.verdictLabels[6];
+		owner.updateButtonTexts();
 	}
 }

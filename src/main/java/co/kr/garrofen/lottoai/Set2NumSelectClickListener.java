@@ -5,19 +5,19 @@ import android.view.View;
 
 class Set2NumSelectClickListener implements View.OnClickListener {
 
-	Set2Act um;
+	Set2Act activity;
 
-	Set2NumSelectClickListener(Set2Act um){
-		this.um = um;
+	Set2NumSelectClickListener(Set2Act activity){
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
-			Intent o = new Intent(um, NumSelect.class);
-			um.startActivityForResult(o, 11);
+			Intent intent = new Intent(activity, NumSelect.class);
+			activity.startActivityForResult(intent, 11);
 
 			// startActivityForResult returns at once, so this reload reads the settings from
 			// before NumSelect runs.
-			um.loadSettings(um.numberFlags, um.ruleFlags);
+			activity.loadSettings(activity.numberFlags, activity.ruleFlags);
 		}
 }

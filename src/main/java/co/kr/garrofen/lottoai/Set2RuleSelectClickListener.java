@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 class Set2RuleSelectClickListener implements View.OnClickListener {
-	Set2Act um;
+	Set2Act activity;
 
-	Set2RuleSelectClickListener(Set2Act um){
-		this.um = um;
+	Set2RuleSelectClickListener(Set2Act activity){
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent o = new Intent(um, RuleSelect.class);
-		um.startActivityForResult(o, 12);
+		Intent intent = new Intent(activity, RuleSelect.class);
+		activity.startActivityForResult(intent, 12);
 
 		// startActivityForResult returns at once, so this reload reads the settings from before
 		// RuleSelect runs.
-		um.loadSettings(um.numberFlags, um.ruleFlags);
+		activity.loadSettings(activity.numberFlags, activity.ruleFlags);
 	}
 }

@@ -2,9 +2,9 @@ package co.kr.garrofen.lottoai;
 
 import android.content.DialogInterface;
 
-class CAAsyncFinishListener2 implements DialogInterface.OnClickListener {
+class CAAsyncFinishDialogListener implements DialogInterface.OnClickListener {
     final CAAsync async;
-    CAAsyncFinishListener2(CAAsync a) {
+    CAAsyncFinishDialogListener(CAAsync a) {
         async=a;
     }
     @Override
