@@ -30,13 +30,13 @@ public class CAAsync extends Activity {
 
 	int increase = 3;
 	int calcCount = 12;
-	int highProgressBar = calcCount;
+	int maxRuleCount = calcCount;
 
 	int param_calc_cnt = calcCount - 2;
 	int param_calc_gameCnt = 3;
 
 	int[] rangeNumberCheck = new int[46];
-	int[] rangeRuleCheck = new int[highProgressBar * 7];
+	int[] rangeRuleCheck = new int[maxRuleCount * 7];
 	char[] histResults = new char[6300];
 
 	int histCount = 0;
@@ -141,7 +141,7 @@ public class CAAsync extends Activity {
 	}
 
 	// unpacks two base-46 keys into six numbers
-	int encodeTicket(int key, int val, char[] game) {
+	int decodeTicket(int key, int val, char[] game) {
 		int n12 = key / (46 * 46);
 		int nnn = key % (46 * 46);
 		game[0] = (char) n12;
@@ -213,7 +213,7 @@ public class CAAsync extends Activity {
 		return count;
 	}
 
-	int findInsertIndex(int N, char[] list, int val) {
+	int findRowWithNumber(int N, char[] list, int val) {
 		Random rand = new Random();
 		long ms = new Date().getTime();
 		rand.setSeed(ms + 1579);
@@ -401,7 +401,7 @@ public class CAAsync extends Activity {
 
 	// best prize rank (1..6) the ticket would have won over the history
 	public int calcHistoryRule(int[] nums, int option) {
-		int minX = 6, xx = 0;
+		int bestRank = 6, rank = 0;
 		int[] numRow = new int[45];
 		for (int i = 0; i < 45; i++)
 			numRow[i] = 0;
@@ -412,34 +412,34 @@ public class CAAsync extends Activity {
 		if (option < 0)
 			option = 0;
 		for (int i = option; i < histCount; i++) {
-			int rx = 0;
+			int matched = 0;
 			for (int j = 0; j < 6; j++) {
 				int n = histResults[i * 7 + j];
 				if (numRow[n - 1] == 1)
-					rx++;
+					matched++;
 			}
-			if (rx == 3)
-				xx = 5;
-			else if (rx == 4)
-				xx = 4;
-			else if (rx == 5) {
+			if (matched == 3)
+				rank = 5;
+			else if (matched == 4)
+				rank = 4;
+			else if (matched == 5) {
 				int bonus = histResults[i * 7 + 6];
 				if (numRow[bonus - 1] == 1)
-					xx = 2;
+					rank = 2;
 				else
-					xx = 3;
-			} else if (rx == 6)
-				xx = 1;
+					rank = 3;
+			} else if (matched == 6)
+				rank = 1;
 			else
-				xx = 6;
-			if (minX > xx)
-				minX = xx;
+				rank = 6;
+			if (bestRank > rank)
+				bestRank = rank;
 		}
-		return minX;
+		return bestRank;
 	}
 
 	// enumerates 6-number combinations into nums until max is reached
-	int findQuadruples(int[] state, int max, int count, int base, int depth,
+	int enumerateTickets(int[] state, int max, int count, int base, int depth,
 			char[] list, char[] nums) {
 		if (base + count < 8145060 && count < max && depth <= 5) {
 			int x = 0;
@@ -453,7 +453,7 @@ public class CAAsync extends Activity {
 				list[depth] = (char) x;
 				if (depth < 5) {
 					list[depth + 1] = list[depth];
-					count = findQuadruples(state, max, count, base, depth + 1, list, nums);
+					count = enumerateTickets(state, max, count, base, depth + 1, list, nums);
 				}
 				if (depth == 5) {
 					for (int i = 0; i < 6; i++)
@@ -501,9 +501,9 @@ public class CAAsync extends Activity {
 		int pinCnt = 0;
 		for (int i = 0; i < 45; i++) {
 			if (rangeNumberCheck[i] == 1)
-				pins[pinCnt++] = (char) (i + 1);
+				pins[pinCnt++] = i + 1;
 			if (rangeNumberCheck[i] != -1)
-				avail[availCnt++] = (char) (i + 1);
+				avail[availCnt++] = i + 1;
 		}
 		if (availCnt == 0) {
 			int[] excluded = new int[46];
@@ -513,7 +513,7 @@ public class CAAsync extends Activity {
 			excluded[rnd.nextInt(45)] = -1;
 			excluded[rnd.nextInt(45)] = -1;
 			for (int i = 0; i < 45; i++)
-				avail[availCnt++] = (char) (i + 1);
+				avail[availCnt++] = i + 1;
 		}
 		int simOrder = getSharedPreferences("LottoAI", 0).getInt("SimOrder4Select", 0);
 		loadPredictionLine(isSimulate, simOrder, predict1, 1);
@@ -538,7 +538,7 @@ public class CAAsync extends Activity {
 			else
 				keys = calc.makeCombinations(1, total, predict1, predict2, pinCnt, extra, availCnt, avail);
 			for (int i = 0; i < total; i++) {
-				encodeTicket(keys[i * 2], keys[i * 2 + 1], game);
+				decodeTicket(keys[i * 2], keys[i * 2 + 1], game);
 				markSingles(freq, game);
 				if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1)
 					text_list.insertChars(game);
@@ -557,7 +557,7 @@ public class CAAsync extends Activity {
 		for (int i = 0; i < 46; i++)
 			freq[i] = 0;
 		char[] list = new char[10];
-		char[] gScore = new char[6];
+		char[] game = new char[6];
 
 		int nmax;
 		if (45 - excludeCnt - includeCnt > 0)
@@ -571,15 +571,15 @@ public class CAAsync extends Activity {
 			if (gmax <= 0)
 				gmax = 1;
 			for (int i = 0; i < gmax && N > 0; i++) {
-				int m = findInsertIndex(N, nums, n);
+				int m = findRowWithNumber(N, nums, n);
 				if (m != -1) {
 					for (int j = 0; j < 6; j++)
-						gScore[j] = nums[m * 6 + j];
-					if (text_list.removeChars(gScore) == -1) {
+						game[j] = nums[m * 6 + j];
+					if (text_list.removeChars(game) == -1) {
 						swapTicketRows(list, all, m, N);
-						text_list.addCombo(gScore, list);
+						text_list.addCombo(game, list);
 						for (int j = 0; j < 6; j++)
-							freq[gScore[j]]++;
+							freq[game[j]]++;
 						N--;
 						for (int j = 0; j < 6; j++)
 							nums[m * 6 + j] = nums[N * 6 + j];
@@ -598,15 +598,15 @@ public class CAAsync extends Activity {
 			if (text_list.size() + d > request)
 				d = request - text_list.size();
 			for (int j = 0; j < d && N > 0; j++) {
-				int m = findInsertIndex(N, nums, min);
+				int m = findRowWithNumber(N, nums, min);
 				if (m != -1) {
 					for (int k = 0; k < 6; k++)
-						gScore[k] = nums[m * 6 + k];
-					if (text_list.removeChars(gScore) == -1) {
+						game[k] = nums[m * 6 + k];
+					if (text_list.removeChars(game) == -1) {
 						swapTicketRows(list, all, m, N);
-						text_list.addCombo(gScore, list);
+						text_list.addCombo(game, list);
 						for (int k = 0; k < 6; k++)
-							freq[gScore[k]]++;
+							freq[game[k]]++;
 						N--;
 						for (int k = 0; k < 6; k++)
 							nums[m * 6 + k] = nums[N * 6 + k];
@@ -624,12 +624,12 @@ public class CAAsync extends Activity {
 		while (text_list.size() < request && i < request * 10 && N > 0) {
 			int n = rnd.nextInt(N);
 			for (int j = 0; j < 6; j++)
-				gScore[j] = nums[n * 6 + j];
-			if (text_list.removeChars(gScore) == -1) {
+				game[j] = nums[n * 6 + j];
+			if (text_list.removeChars(game) == -1) {
 				swapTicketRows(list, all, n, N);
-				text_list.addCombo(gScore, list);
+				text_list.addCombo(game, list);
 				for (int j = 0; j < 6; j++)
-					freq[gScore[j]]++;
+					freq[game[j]]++;
 				N--;
 				for (int j = 0; j < 6; j++)
 					nums[n * 6 + j] = nums[N * 6 + j];
@@ -640,12 +640,12 @@ public class CAAsync extends Activity {
 		while (text_list.size() < request && i < request * 10 && N > 0) {
 			int n = N / 2;
 			for (int j = 0; j < 6; j++)
-				gScore[j] = nums[n * 6 + j];
-			if (text_list.removeChars(gScore) == -1) {
+				game[j] = nums[n * 6 + j];
+			if (text_list.removeChars(game) == -1) {
 				swapTicketRows(list, all, n, N);
-				text_list.addCombo(gScore, list);
+				text_list.addCombo(game, list);
 				for (int j = 0; j < 6; j++)
-					freq[gScore[j]]++;
+					freq[game[j]]++;
 				N--;
 				for (int j = 0; j < 6; j++)
 					nums[n * 6 + j] = nums[N * 6 + j];
@@ -699,9 +699,9 @@ public class CAAsync extends Activity {
 			s = s + "," + (int) hot[i];
 		}
 		message = s;
-		char[] cht = new char[184];
+		char[] listBackup = new char[184];
 		for (int i = 0; i < list_cnt; i++) {
-			cht[i] = list[i];
+			listBackup[i] = list[i];
 		}
 		int[] list_pos = { 0, 0 };
 		char[] pins = new char[46];
@@ -715,16 +715,14 @@ public class CAAsync extends Activity {
 		listCount = text_list.size();
 		int slotCount = 0, loopCount = 0;
 		while (loopCount++ < 81450 && listCount < request) {
-			int n1;
 			char n;
 			if (slotCount < pNums)
 				n = drawCharFromPool(rnd, pin_list, pin_pos, pins,
 						pin_list_cnt);
 			else
-				n = drawCharFromPool(rnd, list, list_pos, cht, list_cnt);
-			n1 = addUniqueChar(n, game, slotCount);
-			slotCount = n1;
-			if (n1 == 6) {
+				n = drawCharFromPool(rnd, list, list_pos, listBackup, list_cnt);
+			slotCount = addUniqueChar(n, game, slotCount);
+			if (slotCount == 6) {
 				slotCount = 0;
 				markSingles(freq, game);
 				if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1) {
@@ -766,7 +764,7 @@ public class CAAsync extends Activity {
 		// 룰 지정
 		prefs = getSharedPreferences("LottoAI", 0);
 
-		for (int i = 0; i < highProgressBar * 7; i++)
+		for (int i = 0; i < maxRuleCount * 7; i++)
 			rRule[i] = prefs.getInt("rule" + (i + 1), 0);
 
 		rule_use = prefs.getInt("iCount_RuleSelect", 0);
@@ -893,9 +891,9 @@ public class CAAsync extends Activity {
 			}
 		}
 
-		char[] cht = new char[46];
+		char[] listBackup = new char[46];
 		for (int i = 0; i < list_cnt; i++) {
-			cht[i] = list[i];
+			listBackup[i] = list[i];
 		}
 		int[] list_pos = { 0, 0 };
 		char[] pins = new char[46];
@@ -909,17 +907,15 @@ public class CAAsync extends Activity {
 		listCount = text_list.size();
 		int slotCount = 0, loopCount = 0;
 		while (loopCount++ < 81450 && listCount < request) {
-			int n1;
 			char n;
 			if (slotCount < pNums)
 				n = drawCharFromPool(rnd, pin_list, pin_pos, pins,
 						pin_list_cnt);
 			else
-				n = drawCharFromPool(rnd, list, list_pos, cht, list_cnt);
+				n = drawCharFromPool(rnd, list, list_pos, listBackup, list_cnt);
 
-			n1 = addUniqueChar(n, game, slotCount);
-			slotCount = n1;
-			if (n1 == 6) {
+			slotCount = addUniqueChar(n, game, slotCount);
+			if (slotCount == 6) {
 				slotCount = 0;
 				markSingles(freq, game);
 
@@ -949,9 +945,9 @@ public class CAAsync extends Activity {
 		int loopCount = 0;
 		while (loopCount++ < 81450 && text_list.size() < request) {
 			nLimitCnt = 0;
-			int nfr = 0;
-			while (nfr < 6) {
-				nfr = addUniqueChar((char) (rnd.nextInt(45) + 1), game, nfr);
+			int slotCount = 0;
+			while (slotCount < 6) {
+				slotCount = addUniqueChar((char) (rnd.nextInt(45) + 1), game, slotCount);
 			}
 
 			markSingles(freq, game);
@@ -967,7 +963,7 @@ public class CAAsync extends Activity {
 
 	String fillFromPool(int request, int N, char[] nums, char[] all) {
 		char[] list = new char[10];
-		char[] gScore = new char[6];
+		char[] game = new char[6];
 		Random rnd = new Random();
 		long ms = new Date().getTime();
 		rnd.setSeed(ms + 1579);
@@ -975,10 +971,10 @@ public class CAAsync extends Activity {
 		while (text_list.size() < request && tries < request * 10 && N > 0) {
 			int n = rnd.nextInt(N);
 			for (int j = 0; j < 6; j++)
-				gScore[j] = nums[n * 6 + j];
-			if (text_list.removeChars(gScore) == -1) {
+				game[j] = nums[n * 6 + j];
+			if (text_list.removeChars(game) == -1) {
 				swapTicketRows(list, all, n, N);
-				text_list.addCombo(gScore, list);
+				text_list.addCombo(game, list);
 				N--;
 				for (int j = 0; j < 6; j++)
 					nums[n * 6 + j] = nums[N * 6 + j];
@@ -1017,9 +1013,9 @@ public class CAAsync extends Activity {
 
 		int loopCount = 0;
 		while (loopCount++ < 81450 && text_list.size() < request) {
-			int nfr = 0;
-			while (nfr < 6) {
-				nfr = addUniqueChar((char) (rnd.nextInt(45) + 1), game, nfr);
+			int slotCount = 0;
+			while (slotCount < 6) {
+				slotCount = addUniqueChar((char) (rnd.nextInt(45) + 1), game, slotCount);
 			}
 
 			markSingles(freq, game);
@@ -1039,27 +1035,27 @@ public class CAAsync extends Activity {
 		for (int i = 0; i < 46; i++)
 			nums[i] = i + 1;
 		int[] temp_nums = new int[46];
-		char[] gScore = new char[6];
-		int ions = 0;
+		char[] game = new char[6];
+		int acceptedCount = 0;
 		Random rnd = new Random();
 		long ms = new Date().getTime();
 		rnd.setSeed(ms + 234);
 		int n = 45;
 		int[] remain_nums = { 0, 0 };
 		int loopCount = 0;
-		int ins = 0;
-		while (loopCount++ < 81450 && ions < request) {
-			ins = addUniqueChar(
+		int slotCount = 0;
+		while (loopCount++ < 81450 && acceptedCount < request) {
+			slotCount = addUniqueChar(
 					drawIntFromPool(rnd, temp_nums, remain_nums, nums, n),
-					gScore, ins);
+					game, slotCount);
 
-			if (ins == 6) {
-				markSingles(freq, gScore);
-				if (passesAllRules(gScore) == 1 && text_list.removeChars(gScore) == -1) {
-					text_list.insertChars(gScore);
-					ions++;
+			if (slotCount == 6) {
+				markSingles(freq, game);
+				if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1) {
+					text_list.insertChars(game);
+					acceptedCount++;
 				}
-				ins = 0;
+				slotCount = 0;
 			}
 		}
 		return text_list.frequencyReport();
@@ -1322,7 +1318,7 @@ public class CAAsync extends Activity {
 
 		CandidateTask calcTask = new CandidateTask(
 				this);
-		calcTask.index = possibleCount;
+		calcTask.possibleCount = possibleCount;
 		if (checkMode != 1)
 			calcTask.chunkSize = param_ndone * 2;
 		else

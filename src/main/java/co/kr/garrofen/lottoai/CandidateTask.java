@@ -17,7 +17,7 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
     int found;
     char[] resultNumbers;
     char[] resultRows;
-    int index;
+    int possibleCount;
 
     CandidateTask(CAAsync activity_)
     {
@@ -52,18 +52,18 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
         activity.isRunning = 0;
         int cnt = 0;
 
-        int iDivide = index / chunkSize;
+        int iDivide = possibleCount / chunkSize;
         if (iDivide == 0) iDivide = 1;
 
         // random offset so that a different sample of the matches is picked each run
         Random r = new Random();
         r.setSeed(new Date().getTime() + 5773L);
         int iRemainder = r.nextInt(65536) % iDivide;
-        if (index < chunkSize) iRemainder = 0;
+        if (possibleCount < chunkSize) iRemainder = 0;
 
         int[] rowIndex = new int[activity.calcCount];
         int rowCount = 0;
-        for (int i = 0; i < activity.highProgressBar; i++)
+        for (int i = 0; i < activity.maxRuleCount; i++)
         {
             int iUsedFixCount = 0;
             for (int j = 0; j < 7; j++)
@@ -136,7 +136,7 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
                     tempNum1[j] = tempBuffer[(depth - 1) * 6 + j];
                     tempNum1[j]--;
                 }
-                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.findQuadruples(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
+                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.enumerateTickets(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
                 {
                 }
                 bufferIndex = 0;

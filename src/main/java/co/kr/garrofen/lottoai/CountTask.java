@@ -40,7 +40,7 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
     {
         int[] rowIndex = new int[activity.calcCount];
         int rowCount = 0;
-        for (int i = 0; i < activity.highProgressBar; i++)
+        for (int i = 0; i < activity.maxRuleCount; i++)
         {
             int iUsedFixCount = 0;
             for (int j = 0; j < 7; j++)
@@ -114,7 +114,7 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
                     tempNum1[j] = tempBuffer[(depth - 1) * 6 + j];
                     tempNum1[j]--;
                 }
-                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.findQuadruples(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
+                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.enumerateTickets(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
                 {
                 }
                 bufferIndex = 0;
@@ -126,7 +126,7 @@ class CountTask extends AsyncTask<Integer, Integer, Integer>
                 {
                     num1[j] = tempBuffer[bufferIndex * 6 + j];
                 }
-                int isMatchedRule = activity.checkRuleColumns(buffer, bufferIndex * (activity.calcCount - 2), rowCount, rowIndex, num1);
+                int isMatchedRule = activity.checkRuleColumns(buffer, bufferIndex * activity.param_calc_cnt, rowCount, rowIndex, num1);
                 if (isMatchedRule == 1 && activity.passesAllRules(num1) == 1)
                 {
                     count++;

@@ -97,7 +97,7 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
                     tempNum1[j] = tempBuffer[(depth - 1) * 6 + j];
                     tempNum1[j]--;
                 }
-                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.findQuadruples(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
+                for (int j = 0; (j < depth) && (i + j < 8145060); j = activity.enumerateTickets(bufPos, depth, j, i, bufPos[0], tempNum1, tempBuffer))
                 {
                 }
                 bufferIndex = 0;

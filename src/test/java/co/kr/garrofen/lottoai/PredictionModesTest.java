@@ -161,7 +161,7 @@ public class PredictionModesTest {
 			assertEquals(400, keys.length);
 			char[] game = new char[7];
 			for (int t = 0; t < 200; t++) {
-				new CAAsync().encodeTicket(keys[t * 2], keys[t * 2 + 1], game);
+				new CAAsync().decodeTicket(keys[t * 2], keys[t * 2 + 1], game);
 				for (int j = 0; j < 6; j++) {
 					assertTrue(game[j] % 3 != 0 && game[j] >= 1 && game[j] <= 45);
 					assertTrue(j == 0 || game[j - 1] < game[j]);
