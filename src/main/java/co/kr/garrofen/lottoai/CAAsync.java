@@ -540,7 +540,7 @@ public class CAAsync extends Activity {
 			for (int i = 0; i < total; i++) {
 				decodeTicket(keys[i * 2], keys[i * 2 + 1], game);
 				markSingles(freq, game);
-				if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1)
+				if (passesAllRules(game) == 1 && text_list.indexOfChars(game) == -1)
 					text_list.insertChars(game);
 			}
 		}
@@ -575,7 +575,7 @@ public class CAAsync extends Activity {
 				if (m != -1) {
 					for (int j = 0; j < 6; j++)
 						game[j] = nums[m * 6 + j];
-					if (text_list.removeChars(game) == -1) {
+					if (text_list.indexOfChars(game) == -1) {
 						swapTicketRows(list, all, m, N);
 						text_list.addCombo(game, list);
 						for (int j = 0; j < 6; j++)
@@ -602,7 +602,7 @@ public class CAAsync extends Activity {
 				if (m != -1) {
 					for (int k = 0; k < 6; k++)
 						game[k] = nums[m * 6 + k];
-					if (text_list.removeChars(game) == -1) {
+					if (text_list.indexOfChars(game) == -1) {
 						swapTicketRows(list, all, m, N);
 						text_list.addCombo(game, list);
 						for (int k = 0; k < 6; k++)
@@ -625,7 +625,7 @@ public class CAAsync extends Activity {
 			int n = rnd.nextInt(N);
 			for (int j = 0; j < 6; j++)
 				game[j] = nums[n * 6 + j];
-			if (text_list.removeChars(game) == -1) {
+			if (text_list.indexOfChars(game) == -1) {
 				swapTicketRows(list, all, n, N);
 				text_list.addCombo(game, list);
 				for (int j = 0; j < 6; j++)
@@ -641,7 +641,7 @@ public class CAAsync extends Activity {
 			int n = N / 2;
 			for (int j = 0; j < 6; j++)
 				game[j] = nums[n * 6 + j];
-			if (text_list.removeChars(game) == -1) {
+			if (text_list.indexOfChars(game) == -1) {
 				swapTicketRows(list, all, n, N);
 				text_list.addCombo(game, list);
 				for (int j = 0; j < 6; j++)
@@ -725,7 +725,7 @@ public class CAAsync extends Activity {
 			if (slotCount == 6) {
 				slotCount = 0;
 				markSingles(freq, game);
-				if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1) {
+				if (passesAllRules(game) == 1 && text_list.indexOfChars(game) == -1) {
 					text_list.insertChars(game);
 				}
 				if (checkMode != 1) {
@@ -919,7 +919,7 @@ public class CAAsync extends Activity {
 				slotCount = 0;
 				markSingles(freq, game);
 
-				if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1) {
+				if (passesAllRules(game) == 1 && text_list.indexOfChars(game) == -1) {
 					text_list.insertChars(game);
 				}
 				if (checkMode != 1) {
@@ -953,7 +953,7 @@ public class CAAsync extends Activity {
 			markSingles(freq, game);
 			if (checkRuleMatch(includeCnt, excludeCnt, bselect_Cnt, nLimitCnt, game, 0) == 1
 					&& passesAllRules(game) == 1
-					&& text_list.removeChars(game) == -1) {
+					&& text_list.indexOfChars(game) == -1) {
 				text_list.insertChars(game);
 			}
 		}
@@ -972,7 +972,7 @@ public class CAAsync extends Activity {
 			int n = rnd.nextInt(N);
 			for (int j = 0; j < 6; j++)
 				game[j] = nums[n * 6 + j];
-			if (text_list.removeChars(game) == -1) {
+			if (text_list.indexOfChars(game) == -1) {
 				swapTicketRows(list, all, n, N);
 				text_list.addCombo(game, list);
 				N--;
@@ -1019,7 +1019,7 @@ public class CAAsync extends Activity {
 			}
 
 			markSingles(freq, game);
-			if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1) {
+			if (passesAllRules(game) == 1 && text_list.indexOfChars(game) == -1) {
 				text_list.insertChars(game);
 			}
 		}
@@ -1051,7 +1051,7 @@ public class CAAsync extends Activity {
 
 			if (slotCount == 6) {
 				markSingles(freq, game);
-				if (passesAllRules(game) == 1 && text_list.removeChars(game) == -1) {
+				if (passesAllRules(game) == 1 && text_list.indexOfChars(game) == -1) {
 					text_list.insertChars(game);
 					acceptedCount++;
 				}

@@ -63,7 +63,7 @@ public class DrawHistory {
 		int[] idx = new int[2];
 		find = 0;
 		for (i = 0; i < 6; i++)
-			nums[i] = (int) chs[i];
+			nums[i] = chs[i];
 		// A full store or a duplicate returns 0. An insert returns the new count, and an append
 		// returns the old one.
 		if (count < capacity) {
@@ -202,13 +202,12 @@ public class DrawHistory {
 	}
 
 	int insertChars(char[] chs) {
-		int i, k;
+		int i;
 		int[] idx = new int[6];
 
 		for (i = 0; i < 6; i++)
 			idx[i] = chs[i];
-		k = insertCombo(idx);
-		return k;
+		return insertCombo(idx);
 	}
 
 	/**
@@ -291,13 +290,12 @@ public class DrawHistory {
 	/**
 	 * Only looks the combo up and returns its index, or -1 when it is absent.
 	 */
-	int removeChars(char[] chs) {
-		int i, k;
+	int indexOfChars(char[] chs) {
+		int i;
 		int[] nums = new int[6];
 		for (i = 0; i < 6; i++)
-			nums[i] = (int) chs[i];
-		k = indexOfCombo(nums);
-		return k;
+			nums[i] = chs[i];
+		return indexOfCombo(nums);
 	}
 
 	int indexOfCombo(int[] nums) {
@@ -322,8 +320,7 @@ public class DrawHistory {
 			}
 			j = k - 1;
 		}
-		k = -1;
-		return k;
+		return -1;
 	}
 
 	/**

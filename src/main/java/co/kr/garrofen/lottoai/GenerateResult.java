@@ -151,7 +151,7 @@ public class GenerateResult extends Activity implements AdapterView.OnItemClickL
      */
     public int loadListData() {
         for (int i = 0; i < 10; i++) {
-            this.nGSC[i] = 0;
+            this.gradeCounts[i] = 0;
         }
 
         int nRows = 0;
@@ -184,10 +184,9 @@ public class GenerateResult extends Activity implements AdapterView.OnItemClickL
                 if (ruleDataFlag == 1) {
                     model.appendRow(grid);
 
-                    int nGSC = model.currentGrade();
                     // Grades are counted only in simulation mode with rule data. currentGrade must
-                    // stay below 10 to index nGSC.
-                    this.nGSC[nGSC]++;
+                    // stay below 10 to index gradeCounts.
+                    gradeCounts[model.currentGrade()]++;
                 } else {
                     model.markCurrent();
                 }
@@ -254,7 +253,7 @@ public class GenerateResult extends Activity implements AdapterView.OnItemClickL
         }
     }
 
-    int[] nGSC = new int[10];
+    int[] gradeCounts = new int[10];
 
 
     @Override
@@ -288,7 +287,7 @@ public class GenerateResult extends Activity implements AdapterView.OnItemClickL
             // Only grades 0 to 5 are appended, to the first entry. With an empty model that entry
             // is one of the blank padding rows.
             for (int i = 0; i < 6; i++) {
-                listdata[0] += ", " + i + ":" + nGSC[i];
+                listdata[0] += ", " + i + ":" + gradeCounts[i];
             }
         }
 

@@ -45,9 +45,9 @@ public class ManualInput extends Activity {
 	 * Holds 30 rows of seven values: six main numbers, then the bonus.
 	 */
 	int []sets = new int[210];
-	int []hotCount = new int[45];
+	int []lastSeenRow = new int[45];
 	int []recentFreq = new int[45];
-	String []spinnerNames = new String[45];
+	String []numberNames = new String[45];
 
 	int historyPrizeRule = 3;
 	int consecutiveRule = 2;
@@ -244,14 +244,14 @@ public class ManualInput extends Activity {
 
 	public int analyze(int mode) {
 		loadHistory(sets,0); 
-		computeStats(sets, hotCount, recentFreq);
+		computeStats(sets, lastSeenRow, recentFreq);
 		return 1;
 	}
 
 
 	/**
 	 * Order matters here. fillFrequencySection writes the H/C/N line at all[0], and
-	 * showDiscardSpinnerLines appends to that same entry. At most 6 + 6 + 2 + 6 = 20 of the 30
+	 * fillRecencySection appends to that same entry. At most 6 + 6 + 2 + 6 = 20 of the 30
 	 * slots are used.
 	 */
 	public String buildSummary(int mode) {
@@ -261,7 +261,7 @@ public class ManualInput extends Activity {
 		String []all = new String[30];
 		int line=0;
 		line = fillFrequencySection(recentFreq, all, line);
-		line = showDiscardSpinnerLines(hotCount, all, line);
+		line = fillRecencySection(lastSeenRow, all, line);
 		line = appendRecent(strs, all, line);
 		showSummarySpinner(all,line);
 		return "";
@@ -402,13 +402,13 @@ public class ManualInput extends Activity {
 	String formatSlip(int []ball) {
 		String stmp = "";
 		int isBall = 0;
-		int hotCount = 0;
+		int slipRows = 0;
 		int nball = 0;
 
 		for(int j = 0; j < 45; j++){
 			if(j%7== 0){
 				if(isBall == 1)
-					hotCount++;
+					slipRows++;
 				stmp += "\r\n";
 				isBall = 0;
 			}
@@ -429,13 +429,13 @@ public class ManualInput extends Activity {
 		}
 
 		if(isBall == 1)
-			hotCount++;
+			slipRows++;
 
 		// With nothing selected, currentNums is padded to 1..6, which would match in the first
 		// row, so the count is forced to 0.
-		if(selectCount == 0) hotCount = 0;
+		if(selectCount == 0) slipRows = 0;
 
-		stmp = "" + " [슬립:" + hotCount + "개]";
+		stmp = "" + " [슬립:" + slipRows + "개]";
 		return stmp;
 	}
 
@@ -445,7 +445,7 @@ public class ManualInput extends Activity {
 	 * Buckets numbers by the row index from computeStats: 0 means absent from the 10 rows, then
 	 * 1–2, 3–5 and 6–10.
 	 */
-	public int showDiscardSpinnerLines(int[] auto_group,String []list, int index){
+	public int fillRecencySection(int[] lastSeenRow,String []list, int index){
 
 		int[] f1  = new int[45];
 		int[] f0  = new int[45];
@@ -454,7 +454,7 @@ public class ManualInput extends Activity {
 		int j=0,i0=0,i1=0,i3_5=0,i6_10=0;
 
 		for(int i = 0; i < 45; i++){
-			int value = auto_group[i];
+			int value = lastSeenRow[i];
 			if(value <= 0){
 				f0[i0]  = i+1;
 				i0++;
@@ -715,7 +715,7 @@ public class ManualInput extends Activity {
 	{ //  0~44
 		int count = 0;
 		TextView tvMsg = (TextView)findViewById(R.id.tvDescript);
-		tvMsg.setText(spinnerNames[value]);
+		tvMsg.setText(numberNames[value]);
 		count = countSelected();
 		int tmp = selected[value];
 
@@ -769,9 +769,9 @@ public class ManualInput extends Activity {
 			else //색 적용
 			{
 				if(selectCount<=i)  bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.numball46))).getBitmap(); // 빈칸
-				else if(hotCount[number] == 0) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.numball46))).getBitmap(); // 안나온 수
-				else if( hotCount[number] <= 2) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backbrown))).getBitmap();
-				else if(hotCount[number] <= 5) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backgray))).getBitmap();
+				else if(lastSeenRow[number] == 0) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.numball46))).getBitmap(); // 안나온 수
+				else if( lastSeenRow[number] <= 2) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backbrown))).getBitmap();
+				else if(lastSeenRow[number] <= 5) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backgray))).getBitmap();
 				else bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backwhite))).getBitmap();  //white
 			}
 
@@ -801,7 +801,7 @@ public class ManualInput extends Activity {
 
 	/**
 	 * Uses the same three-layer stack for all 45 numbers. With colour on, the background follows
-	 * hotCount and the band follows recentFreq: 0 gray, 1 blue, 2 or more red.
+	 * lastSeenRow and the band follows recentFreq: 0 gray, 1 blue, 2 or more red.
 	 */
 	public void drawAllBalls()
 	{  //번호대로 그림.
@@ -816,9 +816,9 @@ public class ManualInput extends Activity {
 			if(colorMode == 0) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.numball46))).getBitmap();
 			else
 			{
-					if(hotCount[i] == 0) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.numball46))).getBitmap(); // 안나온 수
-					else if( hotCount[i] <= 2) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backbrown))).getBitmap();
-					else if(hotCount[i] <= 5) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backgray))).getBitmap();
+					if(lastSeenRow[i] == 0) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.numball46))).getBitmap(); // 안나온 수
+					else if( lastSeenRow[i] <= 2) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backbrown))).getBitmap();
+					else if(lastSeenRow[i] <= 5) bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backgray))).getBitmap();
 					else bitmap=((BitmapDrawable)(getResources().getDrawable(R.drawable.backwhite))).getBitmap();  //white
 			}
 
@@ -906,7 +906,7 @@ public class ManualInput extends Activity {
 
 		}else if(consecutiveRule <= 3)
 		{
-			if(count>=((int[])new int[]{5,4,3})[consecutiveRule - 1]) return 0;
+			if(count>=new int[]{5,4,3}[consecutiveRule - 1]) return 0;
 			else return 1;
 		}
 		else{
@@ -1005,7 +1005,6 @@ public class ManualInput extends Activity {
 		Random ran = new Random();
 		ran.setSeed(new Date().getTime()+234);
 
-		int iFnctionReturn=0;
 		int num=0;
 		int picked=0;
 
@@ -1042,8 +1041,7 @@ public class ManualInput extends Activity {
 				}
 			}
 		  
-			iFnctionReturn = validate(array,list,i);  //규칙체크
-			if(iFnctionReturn != 0) break;
+			if(validate(array,list,i) != 0) break;  //규칙체크
 	
 			i++;
 			if(i>2000)break;
@@ -1289,7 +1287,7 @@ public class ManualInput extends Activity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// computeLayout runs before anything draws, and analyze fills sets, hotCount and
+		// computeLayout runs before anything draws, and analyze fills sets, lastSeenRow and
 		// recentFreq before updateSelection in onResume reads them.
 		setContentView(R.layout.manualinput);
 		computeLayout();
@@ -1319,7 +1317,7 @@ public class ManualInput extends Activity {
 		findViewById(R.id.adView).setVisibility(View.VISIBLE);
 
 		//  1~45 숫자 이름.
-		loadHistoryLines(spinnerNames,1);
+		loadHotColdSeq(numberNames,1);
 	
 	}
 
@@ -1476,10 +1474,10 @@ public class ManualInput extends Activity {
 
 
     /**
-     * Fills list with one entry per line, starting at index 0. With startIndex 1 it prefers
+     * Fills list with one entry per line, starting at index 0. With source 1 it prefers
      * hot_cold_seq.txt over the bundled resource. Returns the number of lines read.
      */
-    public int loadHistoryLines(String []list, int startIndex)
+    public int loadHotColdSeq(String []list, int source)
 	{
 		String sOneLine=null;
 		int k=0;
@@ -1487,7 +1485,7 @@ public class ManualInput extends Activity {
 
 		try{
 
-			if(startIndex == 1){
+			if(source == 1){
 				File fHot_Cold_Seq = getFileStreamPath("hot_cold_seq.txt");
 
 				if (fHot_Cold_Seq.exists()) {
@@ -1594,18 +1592,18 @@ public class ManualInput extends Activity {
 		int saveCount = 0;
 
 		for(int i = 0; i < 45; i++){
-			savedNums[i] = (int) pref.getInt("num"+(i+1), 0);
+			savedNums[i] = pref.getInt("num"+(i+1), 0);
 		}
-		savedCount = (int) pref.getInt("iSelect_Count_In", 0);
+		savedCount = pref.getInt("iSelect_Count_In", 0);
 		char []draw = new char[10];
 		int rulesData = 0;
 		store.clearAll();
 
 		pref = getSharedPreferences("LottoAI", 0);
-		writeOrder = (int) pref.getInt("iNowOrder", 628);
+		writeOrder = pref.getInt("iNowOrder", 628);
 
 		rulesData = pref.getInt("List_IsRuleData", 0);
-		saveCount = (int) pref.getInt("iListCount", 0);
+		saveCount = pref.getInt("iListCount", 0);
 		if(saveCount > store.capacity)
 			saveCount = store.capacity;
 		for(int i = 0; i < saveCount; i++){
@@ -1620,8 +1618,8 @@ public class ManualInput extends Activity {
 				store.markCurrent();
 			}
 
-			int pos1 = (int) pref.getInt("List1_"+(i+1), 0);
-			int pos2 = (int) pref.getInt("List2_"+(i+1), 0);
+			int pos1 = pref.getInt("List1_"+(i+1), 0);
+			int pos2 = pref.getInt("List2_"+(i+1), 0);
 			store.appendPair(pos1, pos2);
 		}
 		return saveCount;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -81,9 +80,7 @@ public void showNumberMarks(){
 	
 	
 		// The cast requires nummark to be a bitmap drawable.
-		Drawable sel_drawable = getResources().getDrawable(R.drawable.nummark);
-		BitmapDrawable sel_bitmapDrawable = (BitmapDrawable) sel_drawable;
-		Bitmap sel_bitmap = sel_bitmapDrawable.getBitmap();
+		Bitmap sel_bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.nummark)).getBitmap();
 		
 		
 
@@ -137,10 +134,10 @@ public void showNumberMarks(){
 	    	infoTxt[j] = (numberNames[ numbers[i]- 1]);
 	    
 	    
-	      ListView NewNumDlg3 = (ListView) findViewById(R.id.listView);
-		  ArrayAdapter<String> NewNumDlg3_Adapter = new ArrayAdapter<String>(this,
+	      ListView listView = (ListView) findViewById(R.id.listView);
+		  ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 	                android.R.layout.simple_list_item_1, infoTxt);    		
-		  NewNumDlg3.setAdapter(NewNumDlg3_Adapter);	    
+		  listView.setAdapter(adapter);	    
 	    	    
 	    showNumberMarks();
 	    

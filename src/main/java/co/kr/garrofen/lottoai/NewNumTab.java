@@ -46,7 +46,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 	int selectedlistViewItemIndex = 0;		// 선택된 아이템.
 	
 	DrawHistory simulator = new DrawHistory();
-	PrizeTable ruleEngine = new PrizeTable();
+	PrizeTable prizeTable = new PrizeTable();
 
 	// 저장된 파일에서 당첨 번호 읽기.
 	public int readSavedFile(String name){
@@ -98,7 +98,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 	}
 
 	// 당첨 결과 표시
-	public String openPrizeList(int countPrize2[]){
+	public String formatPrizeCounts(int countPrize2[]){
 		String prizeNum;
 		prizeNum=" ";
 		if (countPrize2[0]>0){
@@ -138,48 +138,48 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		}else if (checkMode==3 || checkMode==4){
 			showString="  3."+newString+"이기에, 제외번호와 필터링 존중. 애용번호와 규칙(신경망)은 무시.  \r\n";
 		}else{
-			String myNums;
-			String selectNums;
+			String favoriteNums;
+			String excludeNums;
 			SharedPreferences settings =
 					getSharedPreferences("LottoAI",MODE_PRIVATE);
 			
-			myNums="            번호: ";
-			selectNums="                번호: ";
+			favoriteNums="            번호: ";
+			excludeNums="                번호: ";
 			int mod=0;
-			int selectCount;
-			selectCount=0;
+			int favoriteCount;
+			favoriteCount=0;
 			int excludeCount=0;
 			// nowArray must have 45 entries. 1 marks a favourite number and -1 an excluded one.
 			for (int i=0; i<45; i++){
 				mod=nowArray[i]; // 1: 애용, -1: 제외
 
 				if (mod==1){
-					myNums=myNums+(i+1);
-					myNums=myNums+", ";
-					selectCount=selectCount+1;
+					favoriteNums=favoriteNums+(i+1);
+					favoriteNums=favoriteNums+", ";
+					favoriteCount=favoriteCount+1;
 				}
 
 				if (mod==-1){
-					selectNums=selectNums+(i+1);
-					selectNums=selectNums+"번, ";
+					excludeNums=excludeNums+(i+1);
+					excludeNums=excludeNums+"번, ";
 					excludeCount=excludeCount+1;
 				}
 			}
 			
-			showString="    3.1 애용번호"+selectCount;
+			showString="    3.1 애용번호"+favoriteCount;
 			showString=showString+"개에서 "+selectNum+"개 선택 \r\n";
 
-			if (selectCount>0){
-				showString=showString+myNums;
+			if (favoriteCount>0){
+				showString=showString+favoriteNums;
 			}
 
-			if (selectCount>0){
+			if (favoriteCount>0){
 				showString=showString+"\r\n";
 			}
 
 			showString=showString+"    3.2 제외 번호 "+excludeCount+"개     \r\n";
 			if (excludeCount>0){
-				showString=showString+selectNums;
+				showString=showString+excludeNums;
 			}
 
 			if (excludeCount>0){
@@ -208,14 +208,14 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		}
 		
 		// Six slots, but only the first five are shown and stored. iPrizes[5] is never loaded and
-		// stays 0. ruleEngine.prizeCounts needs at least six entries.
+		// stays 0. prizeTable.prizeCounts needs at least six entries.
 		int iabPrizes[]=new int[6];
 		for (int i=0; i<6; i++){
-			iabPrizes[i]=iPrizes[i]+ruleEngine.prizeCounts[i]; // 1등 2등 3등 4,5등
+			iabPrizes[i]=iPrizes[i]+prizeTable.prizeCounts[i]; // 1등 2등 3등 4,5등
 		}
 
-		String prizeNum=openPrizeList(iabPrizes);
-		String csNow="당첨"+openPrizeList(ruleEngine.prizeCounts)+"\n"+csNew;
+		String prizeNum=formatPrizeCounts(iabPrizes);
+		String csNow="당첨"+formatPrizeCounts(prizeTable.prizeCounts)+"\n"+csNew;
 
 		iSims_ListCount=iSims_ListCount+i5Prize;
 
@@ -462,7 +462,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			}
 		}
 
-		ruleEngine.setWeights(iA_2r,iUsePrize4es);
+		prizeTable.setWeights(iA_2r,iUsePrize4es);
 	}
 
 	/*
@@ -508,18 +508,18 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 	public void refreshResultList(){
 		
 		// 기본  예측 ... 목록의 리스트
-		ruleEngine.setNumbers(lastDrawNumbers);
+		prizeTable.setNumbers(lastDrawNumbers);
 		applyAiScores();															// 적용
 		
-		int nrSum=ruleEngine.sumPrizes(iIsExistNeuron);														// 적용.
-		int nRows=ruleEngine.rowCount;
+		int nrSum=prizeTable.sumPrizes(iIsExistNeuron);														// 적용.
+		int nRows=prizeTable.rowCount;
 		// Layout: index 0 is the summary, 1..nRows are the rule rows, then four blank lines.
 		// showHistoryDetail subtracts 1 to undo the summary row.
 		String stringArray[]=new String[nRows+1+4];
 
 		int i;
 		for (i=0; i<nRows; i++){
-			stringArray[i+1]=ruleEngine.rows[i];
+			stringArray[i+1]=prizeTable.rows[i];
 		}
 
 		stringArray[nRows+1]="";
@@ -545,21 +545,21 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		if(0==iExpected4){
 			iExpected4=1;
 		}
-		int iColor=(nrSum*100/iExpected4); // 비율.
-		String csRuffleView="기대 비율"+iColor+"% ";
+		int iRate=(nrSum*100/iExpected4); // 비율.
+		String csRate="기대 비율"+iRate+"% ";
 
-		if (400<iColor){
-			csRuffleView="  ###  "+csRuffleView+"   ^0^  ###";
-		}else if (250<iColor){
-			csRuffleView="   #  "+csRuffleView+" ^^  #";
+		if (400<iRate){
+			csRate="  ###  "+csRate+"   ^0^  ###";
+		}else if (250<iRate){
+			csRate="   #  "+csRate+" ^^  #";
 		}
 
 		// 결과 생성
-		stringArray[0]=csData+"\n"+" 총갯수"+simulator.size()+"  당첨 갯수"+ruleEngine.rowCount+"    기대값:"+iExpected5+"\n"+" 당첨지수:"+nrSum+"     기대지수:"+iExpected4
-				+" (4등 10추가)"+"\n"+"     "+csRuffleView+" ";
+		stringArray[0]=csData+"\n"+" 총갯수"+simulator.size()+"  당첨 갯수"+prizeTable.rowCount+"    기대값:"+iExpected5+"\n"+" 당첨지수:"+nrSum+"     기대지수:"+iExpected4
+				+" (4등 10추가)"+"\n"+"     "+csRate+" ";
 
 		if (iIsSimulation==1){
-			saveSimulationResult(simulator.size(),nRows,nrSum,iExpected4,csRuffleView); // 결과
+			saveSimulationResult(simulator.size(),nRows,nrSum,iExpected4,csRate); // 결과
 		}
 
 		fillListView(R.id.listView1,stringArray,nRows+5);
@@ -607,7 +607,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		SharedPreferences settings4ai=
 				getSharedPreferences("LottoAI",MODE_PRIVATE);
 		
-		ruleEngine.clearAll();
+		prizeTable.clearAll();
 		
 		iIsSimulation=settings4ai.getInt("iIsSimulation",0);
 		// 시뮬
@@ -620,8 +620,8 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			histCount=settings4ai.getInt("iSimsCount",624);
 			// The count is clamped to the rule engine's capacity. Each missing neuron cell
 			// defaults to 77.
-			if (histCount>ruleEngine.capacity){
-				histCount=ruleEngine.capacity;
+			if (histCount>prizeTable.capacity){
+				histCount=prizeTable.capacity;
 			}
 
 			int k;
@@ -634,24 +634,24 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 				}
 
 				if (iIsExistNeuron==1){
-					ruleEngine.appendRow(data);
+					prizeTable.appendRow(data);
 
 				}else{
-					ruleEngine.markCurrent();
+					prizeTable.markCurrent();
 				}
 
 				int iNCat2=settings4ai.getInt("Sims1_"+(t+1),0);
 				int iNCar2=settings4ai.getInt("Sims2_"+(t+1),0);
 
-				ruleEngine.appendPair(iNCat2,iNCar2);
+				prizeTable.appendPair(iNCat2,iNCar2);
 			}
 		}else{
 			nowOrder=settings4ai.getInt("iNowOrder",624); // 현재 읽고있는 회차
 			writeOrder=settings4ai.getInt("iWriteOrder",624); // 현재 쓰고 있는 회차
 
 			histCount=settings4ai.getInt("iListCount",0);
-			if (histCount>ruleEngine.capacity){
-				histCount=ruleEngine.capacity;
+			if (histCount>prizeTable.capacity){
+				histCount=prizeTable.capacity;
 			}
 
 			int k;
@@ -663,15 +663,15 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 					data[k]=(char) settings4ai.getInt("List_Neuron_"+(t+1)+"_"+(k+1),77);
 				}
 				if (iIsExistNeuron==1){
-					ruleEngine.appendRow(data);
+					prizeTable.appendRow(data);
 
 				}else{
-					ruleEngine.markCurrent();
+					prizeTable.markCurrent();
 				}
 
 				int iNCat=settings4ai.getInt("List1_"+(t+1),0);
 				int iNCar=settings4ai.getInt("List2_"+(t+1),0);
-				ruleEngine.appendPair(iNCat,iNCar);
+				prizeTable.appendPair(iNCat,iNCar);
 			}
 
 			pos=0; // 현재 읽고있는 역대 result과 일치해야한다.
@@ -747,18 +747,18 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		}
 
 		myNums="";
-		int nPercent=-1;
-		nPercent=settings4ai.getInt("iPossibleCount_ByAsync",-1);
-		if (0<nPercent && checkMode<=2){
-			myNums="\r\n## 조건들을 만족한  번호: "+nPercent+"개 ##";
+		int nPossibleCount=-1;
+		nPossibleCount=settings4ai.getInt("iPossibleCount_ByAsync",-1);
+		if (0<nPossibleCount && checkMode<=2){
+			myNums="\r\n## 조건들을 만족한  번호: "+nPossibleCount+"개 ##";
 			int i2Limit=8145060; // 전체 조합 수
 			int im;
-			im=i2Limit-nPercent;
+			im=i2Limit-nPossibleCount;
 
 			// 814506000 is the combination count times 100, so im is the gain ratio with two
 			// decimals. Example: 100000 matching sets gives im=8145, shown as "81.45배", and 10만원
 			// shown as "814만5천원".
-			im=814506000/nPercent;
+			im=814506000/nPossibleCount;
 			myNums=myNums+"\r\n         조건이 맞다면, "+(im/100)+"."+(im%100/10)+(im%10)+"배  1등확률증가";
 			myNums=myNums+"\r\n             10만원이면, "+(im/10)
 					+"만"+(im%10)+"천원의 가치 \r\n";
@@ -828,8 +828,8 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		String csLast_AndSims="";
 		int iCount,iSize=simulator.size(); // 시뮬레이션 회수.
 
-		if (0<=nPercent){
-			iCount=iSize-nPercent; // 고른 부분 제외.
+		if (0<=nPossibleCount){
+			iCount=iSize-nPossibleCount; // 고른 부분 제외.
 			if (0<iCount){
 				csLast_AndSims=" +   랜덤 번호:"+iCount+"개";
 			}
@@ -918,14 +918,14 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		// ignored.
 		int index=position-1; // 첫 줄은 요약이므로 한 칸 당김
 		
-		if (index<0 || ruleEngine.rowCount<=index){
+		if (index<0 || prizeTable.rowCount<=index){
 			return;
 		}
 
 		selectedlistViewItemIndex=index+1;
 
 		int historyNumbers2[]=new int[7];
-		parseBracketNumbers(ruleEngine.rows[index],historyNumbers2);
+		parseBracketNumbers(prizeTable.rows[index],historyNumbers2);
 
 		SharedPreferences sharedPrefs;
 		// 히스토리 넘버를 '역대번호열람' (HistoryNum class)에게 전달
@@ -940,12 +940,12 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			ed.putInt("NewNum"+i,historyNumbers2[i]); // 보냄.
 		}
 
-		int i=ruleEngine.indexOfCombo(historyNumbers2);
+		int i=prizeTable.indexOfCombo(historyNumbers2);
 
 		if (-1!=i){
 			if (iIsExistNeuron==1){
 				applyAiScores(); // 적용.
-				ed.putString("rumorNew_Rule",ruleEngine.describeRow(i)); // 현재 목록에서 검색, 그래서 실제
+				ed.putString("rumorNew_Rule",prizeTable.describeRow(i)); // 현재 목록에서 검색, 그래서 실제
 				// 순서랑 다르다.
 			}else{
 				ed.putString("rumorNew_Rule","");
@@ -954,7 +954,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			ed.putInt("IsExist_Rule4His",iIsExistNeuron); // 보냄.
 			if (iIsExistNeuron==1){
 				for (int k=0; k<10; k++){
-					ed.putInt("Rule4His"+k,ruleEngine.marks[i][k]); // 보냄.
+					ed.putInt("Rule4His"+k,prizeTable.marks[i][k]); // 보냄.
 				}
 			}else{
 				for (int k=0; k<10; k++){
@@ -994,8 +994,8 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		tabHost.addTab(spec);
 		
 		// 만든 환경 리스트 생성 부분
-		String jsonStub=buildSummaryText();
-		jsonStub=resolveSavedText(jsonStub);
+		String summaryText=buildSummaryText();
+		summaryText=resolveSavedText(summaryText);
 
 		if (iIsSimulation==1){
 			SharedPreferences sharedPrefs4gene=
@@ -1011,7 +1011,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 		}
 
 		String stringArray[]={"","","","","","","",};
-		stringArray[0]=jsonStub;
+		stringArray[0]=summaryText;
 		stringArray[1]="만든 갯수::"+simulator.size()+"개";
 		if (iIsSimulation==1){
 			if (ruleSelectCount==0 && checkMode<=1){
@@ -1031,7 +1031,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 
 		fillListView(R.id.listView0,stringArray,7);
 
-		ruleEngine.clearAll();
+		prizeTable.clearAll();
 		restoreRuleState(); // pos정보 읽기, 신경망 규칙들 실행.
 		
 		// 당첨발표파일이 만들어 있으면 읽기

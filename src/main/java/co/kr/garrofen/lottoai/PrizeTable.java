@@ -21,8 +21,7 @@ public class PrizeTable extends DrawHistory
             int matchCount = 0;
             for (int j = 0; j < 6; j++)
             {
-                int ret = containsNumber(lastNumbers[j], numbers);
-                if (ret == 1) matchCount++;
+                if (containsNumber(lastNumbers[j], numbers) == 1) matchCount++;
             }
             int prize = 0;
             if (matchCount == 3)
@@ -36,8 +35,7 @@ public class PrizeTable extends DrawHistory
             else if (matchCount == 5)
             {
                 // the seventh number is the bonus number
-                int ret = containsNumber(lastNumbers[6], numbers);
-                if (ret == 1)
+                if (containsNumber(lastNumbers[6], numbers) == 1)
                 {
                     prize = 2;
                 }

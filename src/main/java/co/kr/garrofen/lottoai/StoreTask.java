@@ -108,7 +108,7 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
             {
                 str[j] = tempBuffer[bufferIndex * 6 + j];
             }
-            int num = activity.text_list.removeChars(str);
+            int num = activity.text_list.indexOfChars(str);
             if (num != -1)
             {
                 char[] num1 = new char[activity.param_calc_cnt];

@@ -115,14 +115,14 @@ public class GenerateRulesTest {
 			h.decodeRow(row, vals);
 			char[] c = t(vals);
 			assertEquals(key, key(c));
-			assertEquals(row, h.removeChars(c));
+			assertEquals(row, h.indexOfChars(c));
 			if (withMarks.contains(key)) // the marks given with addCombo travel with their ticket
 				assertEquals(key % 97, h.marks[row][0]);
 			row++;
 		}
 		char[] absent = t(40, 41, 42, 43, 44, 45);
 		assertFalse(sorted.contains(key(absent)));
-		assertEquals(-1, h.removeChars(absent));
+		assertEquals(-1, h.indexOfChars(absent));
 		String second = h.rowText(1);
 		h.removeRow(0);
 		assertEquals(sorted.size() - 1, h.size());

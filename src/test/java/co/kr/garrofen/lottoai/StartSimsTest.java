@@ -81,10 +81,10 @@ public class StartSimsTest {
 		String line = null;
 		for (int i = 0; i <= 274; i++)
 			line = in.readLine();
-		assertEquals(line, Arrays.toString(tab.ruleEngine.lastNumbers).replaceAll("[\\[\\] ]", ""));
+		assertEquals(line, Arrays.toString(tab.prizeTable.lastNumbers).replaceAll("[\\[\\] ]", ""));
 		String summary = (String) ((ListView) tab.findViewById(R.id.listView1)).getAdapter().getItem(0);
 		assertTrue(summary, summary.startsWith("당첨 번호: " + line.replace(",", ", ") + ", \n")
-				&& summary.contains(" 총갯수40  당첨 갯수" + tab.ruleEngine.rowCount + "    기대값:0\n"));
+				&& summary.contains(" 총갯수40  당첨 갯수" + tab.prizeTable.rowCount + "    기대값:0\n"));
 		String shown = ((TextView) sims.findViewById(R.id.tv_Show)).getText().toString();
 		assertEquals(prefs.getString("csTotal", "-"), shown);
 		assertTrue(shown, shown.startsWith(" [총 1회]  당첨") && shown.contains("기대: 4등0개,  5등:0개"));
@@ -128,7 +128,7 @@ public class StartSimsTest {
 		NewNumTab tab = Robolectric.buildActivity(NewNumTab.class).setup().get();
 		prefs.edit().putInt("iSims_AllCount", 2).putInt("iSims_AllTotalCount", 1426).putInt("iSims_AllPrize", 77)
 				.putInt("i4Prize", 1).putInt("i5Prize", 5).commit();
-		tab.ruleEngine.prizeCounts = new int[] { 0, 0, 0, 0, 2, 38, 0 };
+		tab.prizeTable.prizeCounts = new int[] { 0, 0, 0, 0, 2, 38, 0 };
 
 		tab.saveSimulationResult(40, 2, 2, 0, "x");
 
