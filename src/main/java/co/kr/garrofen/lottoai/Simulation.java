@@ -16,15 +16,15 @@ public class Simulation extends Activity {
 	
 	//Load the saved pairs from the preferences
 	public int loadSimulationState() {
-		SharedPreferences prefs4 = getSharedPreferences("LottoAI",0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
 		simulator.clearAll(); //load or reset...
-		int prizeListCount = prefs4.getInt("iListCount", 0);
+		int prizeListCount = prefs.getInt("iListCount", 0);
 		// The stored count is capped at simulator.capacity; keys List1_n and List2_n are 1-based
 		// and a missing key reads 0.
 		if (prizeListCount > simulator.capacity) prizeListCount = simulator.capacity;
 		for (int i = 0; i < prizeListCount; i++) {
-			int c1 = prefs4.getInt("List1_"+(i+1), 0);
-			int c2 = prefs4.getInt("List2_"+(i+1), 0);
+			int c1 = prefs.getInt("List1_"+(i+1), 0);
+			int c2 = prefs.getInt("List2_"+(i+1), 0);
 			simulator.appendPair(c1, c2);
 		}//end loop
 		return prizeListCount;
@@ -39,11 +39,10 @@ public class Simulation extends Activity {
        // All list...
        int allCount = this.simulator.size();  
        String[] allText = new String[allCount];
-       for (int i1 = 0; i1 < this.simulator.size(); i1 ++)allText[i1] = "["+i1+"] "+ this.simulator.rowText(i1);
-       String abust = "::iallCount" + allCount;
+       for (int i1 = 0; i1 < allCount; i1 ++)allText[i1] = "["+i1+"] "+ this.simulator.rowText(i1);
        TextView tv;
        tv = (TextView)findViewById(R.id.textView_Result);
-       tv.setText(this.simulator.frequencyReport()+abust);
+       tv.setText(this.simulator.frequencyReport()+"::iallCount" + allCount);
        ListView lv1 = (ListView) findViewById(R.id.listView_NewNum);
        lv1.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, allText));
        

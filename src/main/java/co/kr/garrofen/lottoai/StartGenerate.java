@@ -34,7 +34,7 @@ public class StartGenerate extends Activity {
 
 	int			adAllowed		= 0;
 	private		InterstitialAd	interstitialAd;
-	int			reserved		= 0;
+	int			isUpdated		= 0;
 
 	int			premiumRound	= 935;
 	int			currentRound	= premiumRound;
@@ -150,10 +150,7 @@ public class StartGenerate extends Activity {
 				}
 			}
 
-			String aStr;
-
-			aStr = reader.readLine();
-			parseNumbers(aStr, numbers);
+			parseNumbers(reader.readLine(), numbers);
 			reader.close();
 		} catch (Exception e) {
 			try {
@@ -199,7 +196,7 @@ public class StartGenerate extends Activity {
 
 	}
 
-	public void nextChaosSelection( int isSagu) {
+	public void nextChaosSelection( int mode) {
 		chaosIndex++;
 		if (chaosIndex == 1) {
 			MyCalc calc = new MyCalc();
@@ -371,7 +368,7 @@ public class StartGenerate extends Activity {
 		}
 	}
 
-	public void loadChaosState( int isSagu) {
+	public void loadChaosState( int isSimulation) {
 		SharedPreferences prefs = getSharedPreferences("LottoAI",
 				Activity.MODE_PRIVATE);
 
@@ -380,8 +377,8 @@ public class StartGenerate extends Activity {
 		for (int index = 0; index < 45; index++) {
 			chaosNumbers[index] = prefs.getInt("chaos num" + (index + 1), 0);
 		}
-		int prevSagu = prefs.getInt("iIsSimulation", 0);
-		if( isSagu != prevSagu ) {
+		int storedSimulation = prefs.getInt("iIsSimulation", 0);
+		if( isSimulation != storedSimulation ) {
 			SharedPreferences.Editor updater = getSharedPreferences("LottoAI", Activity.MODE_PRIVATE).edit();
 			updater.putInt("iPossibleCount_ByAsync", -1);
 			updater.commit();
@@ -414,7 +411,7 @@ public class StartGenerate extends Activity {
 	
 
 	public String getFileName(int index) {
-		String FIRST_COLUMN_NAME;
+		String fileName;
 		String[] aaFiles = { "prize1_", "prize1_prize4_", "prize4_", "size_", "prize1_size_" };
 		int[] aaNumbers = { 1, 2, 3, 31, 39, 57, 64, 117, 153, 158, 168, 224 };
 		for (int ind = 0; ind < 5; ind++)
@@ -422,30 +419,30 @@ public class StartGenerate extends Activity {
 				if (index == ind * 12 + ind2)
 					return (aaFiles[ind] + aaNumbers[ind2]);
 			}
-		FIRST_COLUMN_NAME = "";
+		fileName = "";
 		if (index == 60)
-			FIRST_COLUMN_NAME = "hot_cold";
+			fileName = "hot_cold";
 		else if (index == 61)
-			FIRST_COLUMN_NAME = "hot_cold_seq";
+			fileName = "hot_cold_seq";
 		else if (index == 62)
-			FIRST_COLUMN_NAME = "historylotto";
+			fileName = "historylotto";
 		else if (index == 63)
-			FIRST_COLUMN_NAME = "ana_total_1";
+			fileName = "ana_total_1";
 		else if (index == 64)
-			FIRST_COLUMN_NAME = "ana_total_4";
+			fileName = "ana_total_4";
 		else if (index == 65)
-			FIRST_COLUMN_NAME = "ai4score";
+			fileName = "ai4score";
 		else if (index == 66)
-			FIRST_COLUMN_NAME = "ai4rule";
+			fileName = "ai4rule";
 		else if (index == 67)
-			FIRST_COLUMN_NAME = "ai_1prize_rules";
+			fileName = "ai_1prize_rules";
 		else if (index == 68)
-			FIRST_COLUMN_NAME = "ai4premium";
+			fileName = "ai4premium";
 		else if (index == 69)
-			FIRST_COLUMN_NAME = "predict2";
+			fileName = "predict2";
 		else if (index == 70)
-			FIRST_COLUMN_NAME = "android";
-		return FIRST_COLUMN_NAME;
+			fileName = "android";
+		return fileName;
 	}
 
 	public void saveSimulationState() {
@@ -503,14 +500,14 @@ public class StartGenerate extends Activity {
 		long daysSinceBase = millisSinceBase / 1000 / 60 / 60 / 24;
 
 		int weekCount = ((int) daysSinceBase) / 7;
-		int weeksSince628 = 628 + weekCount;
+		int latestRound = 628 + weekCount;
 
-		return weeksSince628 - currentRound;
+		return latestRound - currentRound;
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 16) {
 				loadSettings(numbers, rules);
 				updateOptionLabel();
@@ -564,14 +561,14 @@ public class StartGenerate extends Activity {
 		ImageButton bnGenerate = (ImageButton) findViewById(R.id.bnGenerateNums);
 		bnGenerate.setOnClickListener(new StartGenerateCheckListener(this));
 
-		final ImageButton naverButton = (ImageButton) findViewById(R.id.bnUpdate);
+		final ImageButton updateButton = (ImageButton) findViewById(R.id.bnUpdate);
 
-		naverButton.setVisibility(View.INVISIBLE);
-		naverButton.setOnClickListener(new StartGeneratePremiumListener(this));
+		updateButton.setVisibility(View.INVISIBLE);
+		updateButton.setOnClickListener(new StartGeneratePremiumListener(this));
 
 		int newRoundCount = getPendingRounds();
 		if (newRoundCount > 0) {
-			naverButton.setVisibility(View.VISIBLE);
+			updateButton.setVisibility(View.VISIBLE);
 			int newRound = currentRound + newRoundCount;
 			String fName = "aa" + newRound + ".txt";
 			File file = getFileStreamPath(fName);
@@ -631,14 +628,14 @@ public class StartGenerate extends Activity {
 			break;
 		}
 		case 2: {
-			DialogInterface.OnClickListener cancelRegName = new StartGenerateEmptyDialogListener(this);
+			DialogInterface.OnClickListener cancelListener = new StartGenerateEmptyDialogListener(this);
 
 			DialogInterface.OnClickListener positiveButtonListener = new StartGenerateRefreshDialogListener(this);
 
 			dialog = new AlertDialog.Builder(this)
 					.setIcon(R.drawable.alert_dialog_icon).setTitle("파일 다운 로드")
 					.setMessage("신경망 파일(40M)를 지금 받으시겠습니까? ")
-					.setNeutralButton("취소", cancelRegName)
+					.setNeutralButton("취소", cancelListener)
 					.setNegativeButton("확인", positiveButtonListener).create();
 
 			break;

@@ -22,8 +22,8 @@ class StartGenerateCheckListener implements View.OnClickListener {
 
         if (generate.selectMode==2) generate.nextChaosSelection(generate.selectMode);
         if (generate.selectMode==5) generate.nextChaosSelection(generate.selectMode);
-        Intent  myInternet = new Intent(generate, CAAsync.class);
-        generate.startActivityForResult(myInternet, 15);
+        Intent intent = new Intent(generate, CAAsync.class);
+        generate.startActivityForResult(intent, 15);
         Button btn;
         btn = (Button)generate.findViewById(R.id.bnCheckNums);
         btn.setVisibility(View.VISIBLE);

@@ -9,7 +9,6 @@ class StartGenerateFinishDialogListener implements DialogInterface.OnClickListen
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int x = generate.hasCachedFile(generate.currentRound);
-        if (x==0) generate.finish();
+        if (generate.hasCachedFile(generate.currentRound)==0) generate.finish();
     }
 }

@@ -53,7 +53,7 @@ public class StartSims extends Activity {
 	 * The even mode the spinner list was last built for; starting at -1 makes the first refresh
 	 * build the list for any stored mode other than -1.
 	 */
-	int lastOrder = -1;
+	int lastMode = -1;
 
 	/**
 	 * Restores the chaos counter and its 45 values. If the stored simulation flag differs from the
@@ -68,8 +68,7 @@ public class StartSims extends Activity {
 			chaosNums[i] = pref.getInt("chaos num" + (i + 1), 0);
 
 		if (_isSimulation != pref.getInt("iIsSimulation", 0)) {
-			SharedPreferences pref2 = getSharedPreferences("LottoAI", Activity.MODE_PRIVATE);
-			SharedPreferences.Editor editor2 = pref2.edit();
+			SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", Activity.MODE_PRIVATE).edit();
 			editor2.putInt("iPossibleCount_ByAsync", -1);
 			editor2.commit();
 		}
@@ -105,20 +104,20 @@ public class StartSims extends Activity {
 	// Rebuilds the round list of the spinner when the selected mode changed
 	void refreshOrderSpinner() {
 		SharedPreferences pref = getSharedPreferences("LottoAI", Activity.MODE_PRIVATE);
-		int isEven = pref.getInt("IsEven_CheckBox", 3);
+		int storedMode = pref.getInt("IsEven_CheckBox", 3);
 
 		// An unchanged mode keeps the existing adapter, so the user's current selection is not
 		// lost.
-		if (isEven == lastOrder)
+		if (storedMode == lastMode)
 			return;
-		lastOrder = isEven;
+		lastMode = storedMode;
 
 		Spinner sp = (Spinner) findViewById(R.id.spinOrder);
 
 		final int iOrderSpinnerCount = 10;
-		String astrs[] = new String[iOrderSpinnerCount];
-		for (int i = 0; i < astrs.length; i++)
-			astrs[i] = "" + (simOrder - i) + "회";
+		String roundLabels[] = new String[iOrderSpinnerCount];
+		for (int i = 0; i < roundLabels.length; i++)
+			roundLabels[i] = "" + (simOrder - i) + "회";
 
 		String csAppendix00[] = { "+20", "+22", "+17", "+21", "+3", "+27", "+1", "+26", "+29",
 				"+2" };
@@ -127,29 +126,29 @@ public class StartSims extends Activity {
 		String csAppendix02[] = { "+10", "+10", "+25", "+5", "-21", "+7", "+22", "+7", "+22", "+5" };
 		String csAppendix04[] = { "+8", "+8", "+28", "+0", "-11", "+7", "+19", "+9", "+19", "+0" };
 		// Modes 3 and 5 both use csAppendix00; any mode other than 3, 4 or 5 shows +0%.
-		if (isEven == 3) {
+		if (storedMode == 3) {
 			for (int i = 0; i < iOrderSpinnerCount; i++)
-				astrs[i] = astrs[i] + " [예상" + csAppendix00[i] + "%]";
-		} else if (isEven == 4) {
+				roundLabels[i] = roundLabels[i] + " [예상" + csAppendix00[i] + "%]";
+		} else if (storedMode == 4) {
 			for (int i = 0; i < iOrderSpinnerCount; i++)
-				astrs[i] = astrs[i] + "  [예상" + csAppendix01[i] + "%]";
-		} else if (isEven == 5) {
+				roundLabels[i] = roundLabels[i] + "  [예상" + csAppendix01[i] + "%]";
+		} else if (storedMode == 5) {
 			for (int i = 0; i < iOrderSpinnerCount; i++)
-				astrs[i] = astrs[i] + " [예상" + csAppendix00[i] + "%]";
+				roundLabels[i] = roundLabels[i] + " [예상" + csAppendix00[i] + "%]";
 		} else {
 			for (int i = 0; i < iOrderSpinnerCount; i++)
-				astrs[i] = astrs[i] + "  [예상 +0%]";
+				roundLabels[i] = roundLabels[i] + "  [예상 +0%]";
 		}
 
 		// Modes 3 and 4 show the first toast, 2 and 5 and above show the second, and 0 and 1 show
 		// none.
-		if (isEven == 3 || isEven == 4)
+		if (storedMode == 3 || storedMode == 4)
 			Toast.makeText(getApplicationContext(), "1등에서도 확률증가 예상", Toast.LENGTH_LONG).show();
-		else if (isEven >= 2)
+		else if (storedMode >= 2)
 			Toast.makeText(getApplicationContext(), "1등에서는  확률증가 예상", Toast.LENGTH_LONG).show();
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, astrs);
+				android.R.layout.simple_spinner_item, roundLabels);
 		sp.setAdapter(adapter);
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -171,8 +170,7 @@ public class StartSims extends Activity {
 		if (ruleSelectCount > 0) {
 			sp.setEnabled(false);
 
-			String csToast = "규칙 선택은 최신회차만 시뮬레이션 가능";
-			Toast.makeText(getApplicationContext(), csToast, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), "규칙 선택은 최신회차만 시뮬레이션 가능", Toast.LENGTH_LONG).show();
 		}
 
 		if (ruleSelectCount > 0 && index != 0) {
@@ -225,20 +223,20 @@ public class StartSims extends Activity {
 
 			// 46 slots: the 45 values, then the selection index at [45]. Modes other than 2 and 5
 			// leave every slot at 0.
-			int[] sequnc = new int[45 + 1];
+			int[] sequence = new int[45 + 1];
 
 			MyCalc myCalc = new MyCalc();
 
 			if (mode == 2)
-				sequnc = myCalc.calc2(mode - 1, selectCountIn, numbers);
+				sequence = myCalc.calc2(mode - 1, selectCountIn, numbers);
 
 			if (mode == 5)
-				sequnc = myCalc.calc2(2, selectCountIn, numbers);
+				sequence = myCalc.calc2(2, selectCountIn, numbers);
 
 			for (int i = 0; i < 45; i++)
-				chaosNums[i] = sequnc[i];
+				chaosNums[i] = sequence[i];
 
-			chaosSelect = sequnc[45];
+			chaosSelect = sequence[45];
 		} else {
 			for (int i = 0; i < 45; i++) {
 				chaosNums[i] += 1;
@@ -252,12 +250,10 @@ public class StartSims extends Activity {
 		if (chaosIndex >= 3)
 			chaosIndex = 0;
 
-		int out_selIndex = chaosSelect;
-
 		SharedPreferences pref = getSharedPreferences("LottoAI", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
-		editor.putInt("iChaos_Select", out_selIndex);
+		editor.putInt("iChaos_Select", chaosSelect);
 		editor.putInt("iChaos_Index", chaosIndex);
 
 		for (int j = 0; j < 45; j++)
@@ -288,9 +284,7 @@ public class StartSims extends Activity {
 
 		editor.commit();
 
-		SharedPreferences pref2 = getSharedPreferences("LottoAI", Activity.MODE_PRIVATE);
-
-		SharedPreferences.Editor editor2 = pref2.edit();
+		SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", Activity.MODE_PRIVATE).edit();
 		editor2.putInt("iPossibleCount_ByAsync", -1);
 		editor2.commit();
 	}
@@ -311,8 +305,8 @@ public class StartSims extends Activity {
 			advanceChaos(evenMode);
 
 		// Request code 115 is matched in onActivityResult, which then opens NewNumTab.
-		Intent o = new Intent(this, CAAsync.class);
-		startActivityForResult(o, 115);
+		Intent intent = new Intent(this, CAAsync.class);
+		startActivityForResult(intent, 115);
 	}
 
 	// Whether a premium purchase is stored in the preferences
@@ -381,8 +375,8 @@ public class StartSims extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && requestCode == 115) {
-			Intent o = new Intent(this, NewNumTab.class);
-			startActivityForResult(o, 114);
+			Intent intent = new Intent(this, NewNumTab.class);
+			startActivityForResult(intent, 114);
 		}
 
 		if (requestCode == 114) {

@@ -11,9 +11,8 @@ class SubActOkListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        String result = "OK"; //Result Value
         Intent data = new Intent();
-        data.putExtra("INPUT_TEXT", result);
+        data.putExtra("INPUT_TEXT", "OK");
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
