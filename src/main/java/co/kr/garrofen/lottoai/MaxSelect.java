@@ -82,21 +82,21 @@ public class MaxSelect extends Activity {
         loadSettings();
       
         // 지난번 이력 1등 중복삭제
-        Spinner histoyPrizeSpin = (Spinner) findViewById(R.id.spinHistoryPrize);    		
+        Spinner historyPrizeSpin = (Spinner) findViewById(R.id.spinHistoryPrize);    		
 
 
 
 		// Application of the Array to the Spinner
-		String[] histoyPrizeItems = {"설정 안함","1등 제외","2등이상 제외 ","3등이상 제외","4등이상 제외"};
+		String[] historyPrizeItems = {"설정 안함","1등 제외","2등이상 제외 ","3등이상 제외","4등이상 제외"};
 
-		ArrayAdapter<String> SpinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, histoyPrizeItems);
-		histoyPrizeSpin.setAdapter(SpinnerArrayAdapter);    		
-		SpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> historyPrizeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, historyPrizeItems);
+		historyPrizeSpin.setAdapter(historyPrizeAdapter);    		
+		historyPrizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 
 		// The stored index must fall within the five items, 0 to 4.
-		histoyPrizeSpin.setSelection(historyPrizeIndex);			
-		histoyPrizeSpin.setOnItemSelectedListener(new MaxSelectCountListener(this)	);
+		historyPrizeSpin.setSelection(historyPrizeIndex);			
+		historyPrizeSpin.setOnItemSelectedListener(new MaxSelectHistoryPrizeListener(this)	);
 		
 	
 		
@@ -109,9 +109,9 @@ public class MaxSelect extends Activity {
 		// Application of the Array to the Spinner
 		String[] lowHighItems = {"설정 안함","고6저0 고0저6 제외","고5저1 고1저5  이상제외(비추천)"};
 		
-		ArrayAdapter<String> SpinnerArrayAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lowHighItems);
-		lowHighSpin.setAdapter(SpinnerArrayAdapter1);    		
-		SpinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> lowHighAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lowHighItems);
+		lowHighSpin.setAdapter(lowHighAdapter);    		
+		lowHighAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 
 		// The three items allow indices 0 to 2 only.
@@ -127,9 +127,9 @@ public class MaxSelect extends Activity {
 
 		// Application of the Array to the Spinner
 		String[] oddEvenItems = {"설정 안함","홀6짝0,홀0짝6  제외","홀5짝1, 홀1짝5  이상 제외(비추천)"};
-		ArrayAdapter<String> SpinnerArrayAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, oddEvenItems);
-		oddEvenSpin.setAdapter(SpinnerArrayAdapter2);    		
-		SpinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> oddEvenAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, oddEvenItems);
+		oddEvenSpin.setAdapter(oddEvenAdapter);    		
+		oddEvenAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 
 		// The three items allow indices 0 to 2 only.
@@ -142,9 +142,9 @@ public class MaxSelect extends Activity {
 
 		// Application of the Array to the Spinner
 		String[] consecutiveItems = {"설정 안함","5연속 제외","4연속 이상 제외 ","3연속 이상 제외 (비추천)"};
-		ArrayAdapter<String> SpinnerArrayAdapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, consecutiveItems);
-		consecutiveSpin.setAdapter(SpinnerArrayAdapter3);    		
-		SpinnerArrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> consecutiveAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, consecutiveItems);
+		consecutiveSpin.setAdapter(consecutiveAdapter);    		
+		consecutiveAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 
 		// The four items allow indices 0 to 3 only.
@@ -157,9 +157,9 @@ public class MaxSelect extends Activity {
 
 		// Application of the Array to the Spinner
 		String[] sumItems = {"설정 안함","90-185", "105 -170 ","121-155(비추천)"};
-		ArrayAdapter<String> SpinnerArrayAdapter4 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sumItems);
-		sumSpin.setAdapter(SpinnerArrayAdapter4);    		
-		SpinnerArrayAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> sumAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sumItems);
+		sumSpin.setAdapter(sumAdapter);    		
+		sumAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		
 		// The four items allow indices 0 to 3 only.
@@ -192,9 +192,9 @@ public class MaxSelect extends Activity {
         for (int i=0;i<400;i++)        
         	generateNumsSpinnerItems[i] = "" + (5+i*5);
         
-        ArrayAdapter<String> SpinnerArrayAdapter9 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, generateNumsSpinnerItems);
-        generateNumsSpinner.setAdapter(SpinnerArrayAdapter9);    		
-        SpinnerArrayAdapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> generateNumsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, generateNumsSpinnerItems);
+        generateNumsSpinner.setAdapter(generateNumsAdapter);    		
+        generateNumsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         
         // Counts above 2000 are shown as 2000, so the restored position is at most 399.
         int iGenerateCount = generateCount > 2000 ? 2000 : generateCount;
@@ -202,7 +202,7 @@ public class MaxSelect extends Activity {
         // The position is count/5 - 1, so 30 maps to 5, and 32 rounds down to position 5, which
         // shows "30".
         generateNumsSpinner.setSelection((iGenerateCount/5)-1);
-        generateNumsSpinner.setOnItemSelectedListener(new MaxSelectSaveListener(this));
+        generateNumsSpinner.setOnItemSelectedListener(new MaxSelectGenerateCountListener(this));
                 
         
         // Ad 생성

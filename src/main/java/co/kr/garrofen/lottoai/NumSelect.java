@@ -167,7 +167,7 @@ public class NumSelect extends Activity{
             // One line per slot, so loadHere must be at least as long as the file. An overflow or
             // read error ends up in the catch, and the lines read so far are kept and counted.
             while((str = reader.readLine()) != null){
-            	loadHere[counter++] = str.substring(0, str.length() - 0);
+            	loadHere[counter++] = str;
         	}	        
 	        reader.close();
 
@@ -255,7 +255,6 @@ public class NumSelect extends Activity{
 
 		DisplayMetrics displayMetrics;
 		int deviceWidth, deviceHeight;
-		int colWidth;	
 		
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -263,8 +262,7 @@ public class NumSelect extends Activity{
 		deviceHeight = displayMetrics.heightPixels;
 		// Each ball cell is one seventh of the screen width; a 1080-pixel-wide screen gives 154.
 		// This must run before refreshBalls.
-		colWidth = deviceWidth/7;
-		cellWidth = colWidth;
+		cellWidth = deviceWidth/7;
 		String ww = "displayMetrics.density : " + displayMetrics.density;
 		ww = ww +"\r\n deviceWidth : " + deviceWidth+ ", deviceHeight : " + deviceHeight;
 
@@ -322,40 +320,40 @@ public class NumSelect extends Activity{
 		
 		//**arrange goodnums****************************************
 		String s = "애용 선택: 없음";
-		int goodcount =0;
+		int favoriteCount =0;
 		selectedTotal = 0;
 		
 		//********* goodnums text ****************************************
 		for(int i = 0; i< 45; i++){
 			if(selection[i] == 1){
 				String prev;
-				if(goodcount == 0) prev  = "애용 : ";
+				if(favoriteCount == 0) prev  = "애용 : ";
 				else prev = s + ", ";
 				s = prev + (i+1);
-				goodcount++;
+				favoriteCount++;
 			}	
 		}
 		tv = (TextView)this.findViewById(R.id.tvGoodNums);
-		if(goodcount >0)	tv.setText("애용 " + goodcount+"개에   ");
+		if(favoriteCount >0)	tv.setText("애용 " + favoriteCount+"개에   ");
 		else				tv.setText("애용없음,선택");
 		tv.setTextColor(0xFFFA0000);
 		goodText = s;
 		// selectedTotal is rebuilt here as favorites plus excluded. The excluded count is added
 		// further down.
-		selectedTotal = selectedTotal + goodcount;
-		this.goodCount = goodcount;
+		selectedTotal = selectedTotal + favoriteCount;
+		this.goodCount = favoriteCount;
 		int tempCount = selectCountIn;
 		//******** setup selection count spinner ******************************
 		if(selectCountIn >= this.goodCount) editMode = 0;
 		if(selectCountIn <0)	editMode = 0;
 		if(editMode == 0) 		{
-			selectCountIn = goodcount;
+			selectCountIn = favoriteCount;
 		}
 		if(selectCountIn >5)	selectCountIn = 5;
 		if(selectCountIn <=0)	selectCountIn = 0;
 		if(countCombos() < 100) selectCountIn = tempCount;
 
-		int choCount = goodcount;
+		int choCount = favoriteCount;
 		if(choCount <= 0 )	choCount = 0;
 		if(choCount > 5)	choCount = 5;
 		
@@ -370,7 +368,7 @@ public class NumSelect extends Activity{
 		if(choCount <=0)	choice[0] = "없음";
 		else              choice[0] = "무시";
 		if(choCount > 0)
-		if(goodcount == choCount)	choice[choCount] = " 모두  선택";
+		if(favoriteCount == choCount)	choice[choCount] = " 모두  선택";
 
 
 		//******************************** spinners
@@ -381,23 +379,23 @@ public class NumSelect extends Activity{
 		
 		// setup bad numbers 
 		String s2 = "항상 제외: 없음";
-		int badcount = 0;
+		int excludedCount = 0;
 		for(int i = 0; i< 45; i++){
 			if(selection[i] == -1){
 				String prev;
-				if(badcount == 0) prev = "항상 제외: ";
+				if(excludedCount == 0) prev = "항상 제외: ";
 				else prev = s2 + ", ";
 				s2 = prev + (i+1);
-				badcount++;
+				excludedCount++;
 			}	
 		}
 		
 		tv = (TextView)this.findViewById(R.id.tvBadNums);
-		if(badcount>0)	tv.setText("제외  " + badcount+"개  ");
+		if(excludedCount>0)	tv.setText("제외  " + excludedCount+"개  ");
 		else			tv.setText("제외 없음");
 		tv.setTextColor(0xFF0000FA);
 		badText = s2;
-		selectedTotal = selectedTotal+ badcount;
+		selectedTotal = selectedTotal+ excludedCount;
 		this.refreshBalls();
 	}
 	public void refreshBalls(){
@@ -453,20 +451,20 @@ public class NumSelect extends Activity{
 	 */
 	int countCombos(){
 		TextView tvNum = (TextView)findViewById(R.id.tvDummy);
-		int badCount = 0, goodCount = 0;
+		int excludedCount = 0, favoriteCount = 0;
 		for(int i = 1; i<=45; i++){
 			if(selection[i-1] == 1)
-				goodCount++;
+				favoriteCount++;
 			if(selection[i-1] == -1)
-				badCount++;
+				excludedCount++;
 		}
-		int selectPool =45 - badCount - goodCount;
+		int selectPool =45 - excludedCount - favoriteCount;
 		int totalCombination;
-		int tempSelectCountIn = 6 - this.selectCountIn;
-		if(goodCount == this.selectCountIn){//if goodcount same to selected number
-			totalCombination = combinations(selectPool, tempSelectCountIn);
+		int poolPickCount = 6 - this.selectCountIn;
+		if(favoriteCount == this.selectCountIn){//if favoriteCount same to selected number
+			totalCombination = combinations(selectPool, poolPickCount);
 		}else{
-			totalCombination = combinations(goodCount, selectCountIn) * combinations(selectPool, tempSelectCountIn);
+			totalCombination = combinations(favoriteCount, selectCountIn) * combinations(selectPool, poolPickCount);
 		}
 		comboText = "조합가능이 "+totalCombination+"개";
 		tvNum.setText(comboText);
@@ -542,15 +540,15 @@ public class NumSelect extends Activity{
 		countSpinner = (Spinner) this.findViewById(R.id.spinSelCount);
 		countSpinner.setOnItemSelectedListener(new NumSelectSpinnerListener(this));
 		
-		Button bnOption = (Button) this.findViewById(R.id.bnFavorite);
-		Button bnSave = (Button) this.findViewById(R.id.bnExcluded);
-		bnOption.setOnClickListener(new NumSelectFavoriteListener(this));
-		bnSave.setOnClickListener(new NumSelectExcludedListener(this));
+		Button bnFavorite = (Button) this.findViewById(R.id.bnFavorite);
+		Button bnExcluded = (Button) this.findViewById(R.id.bnExcluded);
+		bnFavorite.setOnClickListener(new NumSelectFavoriteListener(this));
+		bnExcluded.setOnClickListener(new NumSelectExcludedListener(this));
 		
 		// Clicks start in favorite mode, shown by the red favorite button.
 		this.selectMode = 1;
-		bnOption.setTextColor(0xFFFA0000);//red
-		bnSave.setTextColor(0xFF000000);	//black
+		bnFavorite.setTextColor(0xFFFA0000);//red
+		bnExcluded.setTextColor(0xFF000000);	//black
 		
     	ImageView iv4 ; 
     	for(int i = 0; i < 4; i++){
@@ -602,9 +600,8 @@ public class NumSelect extends Activity{
 			NumSelect.savedEditMode				= 	NumSelect.editMode;		
 			NumSelect.savedSelectCount 			= 	NumSelect.selectCountIn;
 
-			SharedPreferences settingPrefence2 = getSharedPreferences("LottoAI", MODE_PRIVATE);
 			// evenMode defaults to 3 when nothing has been stored.
-			this.evenMode =	settingPrefence2.getInt("IsEven_CheckBox", 3);	
+			this.evenMode =	settingPrefence.getInt("IsEven_CheckBox", 3);	
 		}
 		refreshLabels();
 	}

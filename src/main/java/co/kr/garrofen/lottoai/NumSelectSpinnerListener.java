@@ -11,12 +11,10 @@ class NumSelectSpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	public void onItemSelected(AdapterView<?> av, View v, int position, long id) {
-		int total;
-		int at;
-		at = NumSelect.selectCountIn;
-		total = owner.goodCount;
+		int previousSelectCountIn;
+		previousSelectCountIn = NumSelect.selectCountIn;
 		// A position outside 0 to goodCount-1 clears the selection.
-		if (position >= 0 && position < total) {
+		if (position >= 0 && position < owner.goodCount) {
 			NumSelect.selectCountIn = position;
 			NumSelect.editMode = 1;
 		} else {
@@ -29,7 +27,7 @@ class NumSelectSpinnerListener implements AdapterView.OnItemSelectedListener {
 			NumSelect.selectCountIn = 5;
 		}
 		if (owner.countCombos() < 100)
-			owner.countSpinner.setSelection(at);
+			owner.countSpinner.setSelection(previousSelectCountIn);
 		owner.saveState();
 	}
 

@@ -36,7 +36,7 @@ public class Set2Act extends Activity {
 	/* 이 활동 : 조건1(번호선택)과 조건2(규칙선택)를 설정하는 화면 */
 	
 	int maxLimit = 10000;  //Max갯수 제한
-	int ruleColumns = 12;  //규칙 행의 수(행마다 7칸)
+	int ruleRows = 12;  //규칙 행의 수(행마다 7칸)
 	int evenMode = 5;      //유형예측 스피너 선택값
 	
 	int numSelectCount = 0;// Number of selected values(1 or -1)
@@ -59,17 +59,17 @@ public class Set2Act extends Activity {
 	 * 12 rows × 7 = 84 entries, stored as rule1..rule84; applySelection writes the 신경망 presets
 	 * into rows 7 to 11.
 	 */
-	int[] ruleFlags = new int[ruleColumns * 7];//규칙선택 행렬(기본 0으로 초기화)
+	int[] ruleFlags = new int[ruleRows * 7];//규칙선택 행렬(기본 0으로 초기화)
 	
 	
 	/**
-	 * Reads one line of numbers into emptyRules. where == 1 always uses the bundled drawable
+	 * Reads one line of numbers into rules. where == 1 always uses the bundled drawable
 	 * resource; otherwise a saved internal file wins over the raw resource. Returns 1 on success,
 	 * 0 on any exception; values parsed before the exception stay written and the rest keep their
 	 * prior values.
 	 */
-	public int loadRuleFile(int where, int[] emptyRules) {
-		BufferedReader br = null;boolean result = false;
+	public int loadRuleFile(int where, int[] rules) {
+		BufferedReader br = null;
 		try {
 			File filename = getFileStreamPath("ai4rule.txt"); //내부 저장소의 규칙파일
 			if (where == 1) { //시뮬레이션용 추천
@@ -89,11 +89,11 @@ public class Set2Act extends Activity {
 			// Only the first line is used. An empty file gives null here, which throws in
 			// parseNumbers and ends in the 0 return.
 			String target = br.readLine();//store the data into target(1line)
-			parseNumbers(target, emptyRules);
-			br.close();result = true;return result?1:0;
+			parseNumbers(target, rules);
+			br.close();return 1;
 		} catch (Exception e) {
 			try {br.close();} catch(IOException e2){e2.printStackTrace();}
-		    return result?1:0;
+		    return 0;
 		}
 	}//end function loadRuleFile.
 
@@ -123,7 +123,7 @@ public class Set2Act extends Activity {
 
 		// Every rule is cleared, so 리셋 leaves an all-zero matrix and a preset replaces earlier
 		// rules instead of adding to them.
-		for (int r = 0; r < ruleColumns * 7; r++) ruleFlags[r] = 0;//initialize our matrix to 0
+		for (int r = 0; r < ruleRows * 7; r++) ruleFlags[r] = 0;//initialize our matrix to 0
 		//신경망1~5의 규칙 행(각 7칸)
 		int[] table = { 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 1, 1, 1, 0, 0, 
 							1, 1, 1, 1, 1, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0};
@@ -148,7 +148,7 @@ public class Set2Act extends Activity {
 		}
 		// Example: 신경망3 gives selection 2 and startRow 12-5+2 = 9, so table[14..20] lands in
 		// ruleFlags[63..69].
-		if (selection != -1) {int startRow = ruleColumns-5+selection; //12개 조건중 하나
+		if (selection != -1) {int startRow = ruleRows-5+selection; //12개 조건중 하나
 				System.arraycopy(table, (selection)*7, ruleFlags, startRow*7, 7);
 				Spinner spin = (Spinner)findViewById(R.id.spinEven);
 				spin.setSelection(0);//select on the spinEven!
@@ -166,17 +166,14 @@ public class Set2Act extends Activity {
 		editor.putInt("iSelect_Count_In", this.selectCountIn);
 		editor.commit();
 		//Save the rules
-		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 0);
-		SharedPreferences.Editor editor2 = prefs2.edit();
-		for (int i = 0; i < ruleColumns*7; i++) editor2.putInt("rule"+(i+1), ruleFlags[i]);
+		SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", 0).edit();
+		for (int i = 0; i < ruleRows*7; i++) editor2.putInt("rule"+(i+1), ruleFlags[i]);
 		editor2.putInt("iCount_RuleSelect", this.ruleSelectCount);
 		editor2.commit();
 		//Odd/Even mode(유형예측모드 설정값)
-		SharedPreferences prefs3 = getSharedPreferences("LottoAI",0);
-		SharedPreferences.Editor editor3 = prefs3.edit();
+		SharedPreferences.Editor editor3 = getSharedPreferences("LottoAI",0).edit();
 		editor3.putInt("IsEven_CheckBox", evenMode);editor3.commit();
-		SharedPreferences prefs4 = getSharedPreferences("LottoAI", 0);
-		SharedPreferences.Editor editor4 = prefs4.edit(); //the possible number count
+		SharedPreferences.Editor editor4 = getSharedPreferences("LottoAI", 0).edit(); //the possible number count
 		// This final write replaces the -1 stored by resetSimulationPrefs at the start, so for 리셋
 		// the field's earlier count is kept.
 		editor4.putInt("iPossibleCount_ByAsync", possibleCountByAsync);editor4.commit();
@@ -187,7 +184,7 @@ public class Set2Act extends Activity {
 	 * pending 0 stores count; any other value stores -1. iChaos_Index is zeroed on every call.
 	 */
 	public void savePossibleCount(int pending, int count) {
-		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 0);SharedPreferences.Editor editor2 = prefs2.edit();
+		SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", 0).edit();
 	    if (pending == 0) editor2.putInt("iPossibleCount_ByAsync", count);//정상상태
 	    else editor2.putInt("iPossibleCount_ByAsync", -1);//카운트하지 않으면 -1
 	    editor2.putInt("iChaos_Index", 0); editor2.commit(); //카오스모드 정보 초기화
@@ -221,15 +218,11 @@ public class Set2Act extends Activity {
 		this.numSelectCount = prefs.getInt("iCount_NumSelect", 0);
 		this.selectCountIn = prefs.getInt("iSelect_Count_In", 0);
 		this.firstRun = prefs.getInt("First", 1);
-		SharedPreferences prefs2 = getSharedPreferences("LottoAI", 0);
-		for (int i = 0; i < ruleColumns*7; i++)ruleList[i] = prefs2.getInt("rule"+(i+1), 0);
-		this.ruleSelectCount = prefs2.getInt("iCount_RuleSelect", 0);
-		SharedPreferences prefs3 = getSharedPreferences("LottoAI",0);
-		this.evenMode = prefs3.getInt("IsEven_CheckBox", 3);
-		SharedPreferences prefs4 = getSharedPreferences("LottoAI", 0);
-		this.possibleCountByAsync = prefs4.getInt("iPossibleCount_ByAsync", -1);
-		SharedPreferences prefs5 = getSharedPreferences("LottoAI", 0);//to modify the First data 
-		SharedPreferences.Editor editor5 = prefs5.edit();editor5.putInt("First", 0);editor5.commit();
+		for (int i = 0; i < ruleRows*7; i++)ruleList[i] = prefs.getInt("rule"+(i+1), 0);
+		this.ruleSelectCount = prefs.getInt("iCount_RuleSelect", 0);
+		this.evenMode = prefs.getInt("IsEven_CheckBox", 3);
+		this.possibleCountByAsync = prefs.getInt("iPossibleCount_ByAsync", -1);
+		SharedPreferences.Editor editor5 = prefs.edit();editor5.putInt("First", 0);editor5.commit();//to modify the First data
 		this.refreshCountLabels();
     }//end function loadSettings
 ///////////////////////////////////////////////////////////
@@ -285,31 +278,29 @@ public class Set2Act extends Activity {
 	public void refreshCountLabels() { //Count the number of selected items(selection)
 		// numSelectCount counts both included (1) and excluded (-1) numbers; ruleSelectCount
 		// counts only rules equal to 1.
-		int percentCount = 0; //number of 1..
-		int failCount = 0;    //number of -1..
-		for (int i = 0; i < 45; i++) {if (numberFlags[i] == 1) percentCount += 1;if (numberFlags[i] == -1) failCount += 1;
+		int includedCount = 0; //number of 1..
+		int excludedCount = 0;    //number of -1..
+		for (int i = 0; i < 45; i++) {if (numberFlags[i] == 1) includedCount += 1;if (numberFlags[i] == -1) excludedCount += 1;
 		}
-		this.numSelectCount = percentCount + failCount;
+		this.numSelectCount = includedCount + excludedCount;
 		String countText = " 2. 번호선택 " + numSelectCount; // Show the number
 		countText += "개";TextView vCount = (TextView) findViewById(R.id.textView_NumSelect);vCount.setText(countText);
-		int percentCount2 = 0; //number of 1..
-		for (int i = 0; i < ruleColumns * 7; i++) {
-			if (ruleFlags[i] == 1) percentCount2 += 1;
-		} this.ruleSelectCount = percentCount2;//number of 1..
+		int ruleCount = 0; //number of 1..
+		for (int i = 0; i < ruleRows * 7; i++) {
+			if (ruleFlags[i] == 1) ruleCount += 1;
+		} this.ruleSelectCount = ruleCount;//number of 1..
 		String countText2 = " 3. 규칙선택 " + ruleSelectCount; // Show the number..
 		countText2 += "개";TextView vCount2 = (TextView) findViewById(R.id.textView_RuleSelect);vCount2.setText(countText2);
 	} //end function refreshCountLabels
 	
 	public void resetSimulationPrefs() {
-		SharedPreferences prefs4 = getSharedPreferences("LottoAI",8);
-		SharedPreferences.Editor editor4 = prefs4.edit();
+		SharedPreferences.Editor editor4 = getSharedPreferences("LottoAI",8).edit();
 		editor4.putInt("iSims_AllCount", 0);editor4.putInt("iSims_ListCount", 0);
 		editor4.putInt("iSims_AllPrize", 0); editor4.putInt("iSims_AllTotalCount",0);
 		editor4.putInt("i1Prize", 0);editor4.putInt("i2Prize", 0);editor4.putInt("i3Prize", 0);
 		editor4.putInt("i4Prize", 0);editor4.putInt("i5Prize", 0);editor4.commit();
 		//가능한 갯수도 무효상태로 명시(-1)
-		SharedPreferences prefs5 = getSharedPreferences("LottoAI", 0);
-		SharedPreferences.Editor editor5 = prefs5.edit();
+		SharedPreferences.Editor editor5 = getSharedPreferences("LottoAI", 0).edit();
 		editor5.putInt("iPossibleCount_ByAsync", -1);editor5.commit();
 	}
  
@@ -318,20 +309,20 @@ public class Set2Act extends Activity {
 		// loadSettings first overwrites both arrays and selectCountIn from the store. Example: 10
 		// included, 5 excluded and selectCountIn 2 leave 30 free numbers, giving C(10,2)·C(30,4) =
 		// 45 · 27405 = 1233225.
-		int percentCount = 0, plusCount = 0, failCount = 0;
+		int includedCount = 0, freeCount = 0, excludedCount = 0;
 		loadSettings(numberFlags, ruleFlags);//loading the data...(numbers and rules).
 		for (int i = 1; i <= 45; i++) {
-			if (numberFlags[i-1] == 1) percentCount += 1;    // number of included numbers
-			if (numberFlags[i-1] == -1) failCount += 1;
-		} plusCount = 45 - failCount - percentCount;         // number of 0 numbers
+			if (numberFlags[i-1] == 1) includedCount += 1;    // number of included numbers
+			if (numberFlags[i-1] == -1) excludedCount += 1;
+		} freeCount = 45 - excludedCount - includedCount;         // number of 0 numbers
         
-		int ct = binomial(percentCount, selectCountIn);
-		int ct2 = binomial(plusCount, 6 - selectCountIn); 	
+		int includedCombos = binomial(includedCount, selectCountIn);
+		int freeCombos = binomial(freeCount, 6 - selectCountIn); 	
 		// C(n, n) is 1, so this equals the product below.
-		if (percentCount == this.selectCountIn) return ct2;
+		if (includedCount == this.selectCountIn) return freeCombos;
 		// For 0 ≤ selectCountIn ≤ 6, and not above the included count, Vandermonde's identity
 		// bounds the product by C(45,6) = 8145060, so the int product does not overflow.
-		return ct2 * ct;
+		return freeCombos * includedCombos;
 	}
 	
 	//1 if all the extra options are off
@@ -339,12 +330,12 @@ public class Set2Act extends Activity {
 		// Returns 1 only when all seven keys read 0. icheckBox_Now and the spinners default to
 		// non-zero values, so an empty store returns 0.
 		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
-		int checkBox_DuplicatedNumeber = prefs.getInt("icheckBox_Now",1);
-		if (checkBox_DuplicatedNumeber != 0) return 0;
+		int checkBox_Now = prefs.getInt("icheckBox_Now",1);
+		if (checkBox_Now != 0) return 0;
 		int checkBox_Simulation = prefs.getInt("icheckBox_Simulation", 0);
 		if (checkBox_Simulation != 0) return 0;
-		int checkBox_PastFailure = prefs.getInt("ispinHistoryPrize", 0);
-		if (checkBox_PastFailure != 0) return 0;
+		int spinner_HistoryPrize = prefs.getInt("ispinHistoryPrize", 0);
+		if (spinner_HistoryPrize != 0) return 0;
 		int spinner_Consecutive = prefs.getInt("ispin_Consecutive", 2);
 		int spinner_Sum = prefs.getInt("ispin_Sum", 1);
 		int spinner_OddEven = prefs.getInt("ispin_OddEven", 1);
@@ -374,8 +365,8 @@ public class Set2Act extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 16) {
 		    CheckBox cb = (CheckBox)findViewById(R.id.checkbox_BnETC);
-		    int totalNotDefault = isDefaultSettings();
-		    if (totalNotDefault == 1)cb.setChecked(false);
+		    int isDefault = isDefaultSettings();
+		    if (isDefault == 1)cb.setChecked(false);
 		    else cb.setChecked(true);
 		}
 		if (requestCode == 11) {
@@ -402,8 +393,8 @@ public class Set2Act extends Activity {
 		// This check runs for every request code.
 		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
 		if (this.ruleSelectCount > 0) {
-			int checkBox_PastFailureIsEnabled = prefs.getInt("ispinHistoryPrize", 0);
-			if (checkBox_PastFailureIsEnabled != 0) {showDialog(2);} //신경망과 과거당첨을 함께 쓰면 경고
+			int spinner_HistoryPrize = prefs.getInt("ispinHistoryPrize", 0);
+			if (spinner_HistoryPrize != 0) {showDialog(2);} //신경망과 과거당첨을 함께 쓰면 경고
 		}
 	}//end onActivityResult
 	
@@ -428,12 +419,12 @@ public class Set2Act extends Activity {
         //Select rules
         b = (ImageButton)findViewById(R.id.bnRuleActivity);b.setOnClickListener(new Set2RuleSelectClickListener(this));
         //기타 설정 체크박스
-        CheckBox checkBox_nAndTC = (CheckBox) findViewById(R.id.checkbox_BnETC);
+        CheckBox checkBox_Etc = (CheckBox) findViewById(R.id.checkbox_BnETC);
         // Reads the store before initDefaultSettings below; on a first run the missing
         // icheckBox_Now defaults to 1, which checks the box just as the written defaults would.
-        int nExisted = this.isDefaultSettings();
-        if (nExisted == 1) checkBox_nAndTC.setChecked(false); else checkBox_nAndTC.setChecked(true);
-        checkBox_nAndTC.setOnClickListener(new Set2ActCheckClickListener(this));
+        int isDefault = this.isDefaultSettings();
+        if (isDefault == 1) checkBox_Etc.setChecked(false); else checkBox_Etc.setChecked(true);
+        checkBox_Etc.setOnClickListener(new Set2ActCheckClickListener(this));
         //MAXSelect and ETC
         b = (ImageButton)findViewById(R.id.bnEtcSetActivity);b.setOnClickListener(new Set2ActMaxSelectClickListener(this));
         //만들 갯수 표시

@@ -3,10 +3,10 @@ package co.kr.garrofen.lottoai;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MaxSelectCountListener implements AdapterView.OnItemSelectedListener {
+class MaxSelectHistoryPrizeListener implements AdapterView.OnItemSelectedListener {
 	final MaxSelect owner;
 
-	MaxSelectCountListener(MaxSelect outer) {
+	MaxSelectHistoryPrizeListener(MaxSelect outer) {
 		owner = outer;
 	}
 

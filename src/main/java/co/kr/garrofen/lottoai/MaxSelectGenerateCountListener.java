@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MaxSelectSaveListener implements AdapterView.OnItemSelectedListener {
+class MaxSelectGenerateCountListener implements AdapterView.OnItemSelectedListener {
 	final MaxSelect owner;
 
-	MaxSelectSaveListener(MaxSelect outer) {
+	MaxSelectGenerateCountListener(MaxSelect outer) {
 		owner = outer;
 	}
 
