@@ -101,10 +101,10 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
 	 * Turns the stored iNowOrder into an offset: the default 612 yields 1, and 620 yields 9.
 	 */
 	public int getCurrentRoundIndex() {
-    	SharedPreferences roundFile = getSharedPreferences("LottoAI", MODE_PRIVATE);
-    	roundFile.getInt("iIsSimulation", 0);
-    	int iNowOrder = roundFile.getInt("iNowOrder", 612);
-    	roundFile.getInt("iSimsOrder", 612); 
+    	SharedPreferences prefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
+    	prefs.getInt("iIsSimulation", 0);
+    	int iNowOrder = prefs.getInt("iNowOrder", 612);
+    	prefs.getInt("iSimsOrder", 612); 
     	    	
     	return iNowOrder-611;
 	}
@@ -160,29 +160,28 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
 	 */
 	public int loadPrizeEntries(String[] LstFun, int i1, int i2) {
 		int imgRes = getPrizeImageRes(i1,i2);
-		int maxLen = 8192;
-		char line[] = new char[maxLen];
+		char line[] = new char[8192];
 		int i, j, k, startIdx;
-		int key = 0;
-		int firstRank = 1;
+		int entryCount = 0;
+		int row = 1;
 		BufferedReader in = null;
         try {
             in = new BufferedReader(new InputStreamReader(this.getResources().openRawResource(imgRes)));
             // Only what this single read returns, at most 8192 chars, is parsed.
             int bytesRead = in.read(line);
             if(line[0]=='A' && line[1]=='A') {
-                for (i = 3, key = 0; line[i] != '\r' && i < bytesRead; i++) {
-                	key = key*10 + (line[i]-'0');
+                for (i = 3, entryCount = 0; line[i] != '\r' && i < bytesRead; i++) {
+                	entryCount = entryCount*10 + (line[i]-'0');
             	}
                 char entry[] = new char[4096];
-                firstRank = 1;
+                row = 1;
                 // Adding 2 to i skips the '\r' and '\n' after the number.
-                for (startIdx = i+1+1; startIdx < bytesRead; firstRank++) {
+                for (startIdx = i+1+1; startIdx < bytesRead; row++) {
                 	for (k = 0; line[startIdx] != ':' && startIdx < bytesRead; k++, startIdx++) {
                 		entry[k] = line[startIdx];
                 	}
                 	entry[k++] = line[startIdx++];
-                	LstFun[firstRank] = "";
+                	LstFun[row] = "";
                 	if (startIdx < bytesRead) {
                 		for (j = 0; j < 7; j++) { // 주기에만 할 것.
                 			for (; line[startIdx] == ' ' && startIdx < bytesRead; startIdx++);
@@ -192,16 +191,16 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
                 			for (; line[startIdx] != ' ' && startIdx < bytesRead; k++, startIdx++)
                 				entry[k] = line[startIdx];
                 		
-                			LstFun[firstRank] += new String(entry).substring(0, k);
+                			LstFun[row] += new String(entry).substring(0, k);
 
-                    		LstFun[firstRank] += "만";
+                    		LstFun[row] += "만";
                     		if(startIdx>=bytesRead) j = 7;
                     		k=0;
                 		}
                 	}
                 }
                 in.close();
-                return firstRank;
+                return row;
             }
             in.close();
         } 
@@ -211,41 +210,40 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
 			} 
             catch (IOException e1) {e1.printStackTrace();}
         }
-		return firstRank;
+		return row;
 	}
 
 	// 문자열 int형식으로 변환
 	public void parseLatestRound(String line) {
-		int key=0, i, tmpValue=0;
+		int round=0, i;
 
         for (i = 0; i < line.length(); i++) {
         	int value = line.codePointAt(i);
         	if(']'==value) { i = line.length() +1; }
         	if('0'<=value && value<='9') {
-        		tmpValue = (value-'0');
-        		key=tmpValue+(key*10);
+        		round=(value-'0')+(round*10);
         	}
     	}
-        maxNo = key;
+        maxNo = round;
 	}
 	
 	// 문자열 int형식으로 변환
-	public void parseNumbers(String line, int idx, int[] roundNo) {
-		int i, value, tmpValue=0, tmpArrayPos=0;
+	public void parseNumbers(String line, int row, int[] draws) {
+		int i, value, number=0, column=0;
 		
         for (i = 0; i < line.length(); i++) {
         	value = line.codePointAt(i);
         	if('0'<=value && value<='9') {
         		value = (value-'0');  
-        		tmpValue=value+(tmpValue*10);
+        		number=value+(number*10);
         	}
         	else {
-        		roundNo[tmpArrayPos+(idx*7)] = tmpValue;  
-        		tmpArrayPos++;
-        		tmpValue=0;
+        		draws[column+(row*7)] = number;  
+        		column++;
+        		number=0;
         	}
     	}
-        if(tmpValue!=0) roundNo[tmpArrayPos+(idx*7)] = tmpValue;
+        if(number!=0) draws[column+(row*7)] = number;
         
 	}	
 	
@@ -314,16 +312,16 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
 		setContentView(R.layout.functionoldtab);
 		int[] SubFun=new int[7];
 
-		SharedPreferences roundFile = getSharedPreferences("LottoAI", MODE_MULTI_PROCESS);
-    	int Function_sub = roundFile.getInt("Function_sub", 0);
-    	String total1 = roundFile.getString("Function_total_1", " " );
-    	String total2 = roundFile.getString("Function_total_2", " " );
-    	roundFile.getInt("IsAdd",0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI", MODE_MULTI_PROCESS);
+    	int Function_sub = prefs.getInt("Function_sub", 0);
+    	String total1 = prefs.getString("Function_total_1", " " );
+    	String total2 = prefs.getString("Function_total_2", " " );
+    	prefs.getInt("IsAdd",0);
     	
     	// SubFun 설정.
     	for(int i=0;i<7;i++)
     	{
-    		SubFun[i] = roundFile.getInt("SubFun"+(i+1), 0);
+    		SubFun[i] = prefs.getInt("SubFun"+(i+1), 0);
     	}
     	
 	      // Tab Context
@@ -417,9 +415,7 @@ public class FunctionOldTab extends TabActivity implements AdapterView.OnItemCli
     		Intent next = new Intent(FunctionOldTab.this, HistoryNum.class);
     		SharedPreferences settings = getSharedPreferences("LottoAI", MODE_MULTI_PROCESS);
     		SharedPreferences.Editor editor = settings.edit();
-    		String strFun;
-    		strFun = "["+(maxNo-round+1)+"]  ";
-    		editor.putString("Tag",strFun);
+    		editor.putString("Tag","["+(maxNo-round+1)+"]  ");
     		for(int i=0;i<7;i++) editor.putInt("NewNum"+i, roundNo[((round-1)*7)+i]);
     		editor.putInt("rumorNew",0);
     		editor.putInt("pos", getCurrentRoundIndex()+round-1);

@@ -35,10 +35,10 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
     static int[]    numbers     = new int[70] ;
     
     // read the lines of the rumor resource that belong to section subRule (sections are split by "###")
-    public int read_(String[] subStrings , int RULE , int subRule){
+    public int readRumorSection(String[] subStrings , int RULE , int subRule){
             BufferedReader mReader = null ;
             int            i   = 0 ;
-            int            nIS = 0 ;
+            int            section = 0 ;
             
         try {
              mReader =new BufferedReader(new InputStreamReader(getResources().openRawResource(R.drawable.rumor) ,"MS949"));
@@ -47,14 +47,14 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
                 while(( str = mReader.readLine() )!= null){
                     // Separator lines are never stored. They only advance the section count.
                     if( !str.contains("###") ){
-                       if( nIS== subRule )
+                       if( section== subRule )
                            subStrings[i++] = str ;
                     }
-                    else nIS++ ;
+                    else section++ ;
                     
                     // Returns as soon as the section after subRule begins. With subRule 0 only the
                     // lines before the first "###" are kept.
-                    if( nIS> subRule ){
+                    if( section> subRule ){
                        mReader.close(); 
                        return i ;
                     } 
@@ -88,28 +88,28 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
         return fileNames[index] ;   
     } //
 
-    public void saveSelection( int Old_Function_sub){
+    public void saveSelection( int selection){
         // Only selections 1..10 are handled, matching the 10 rows of 7 in numbers.
-        if( Old_Function_sub<= 0 ) return ;
-        if( Old_Function_sub> 10 ) return ;
+        if( selection<= 0 ) return ;
+        if( selection> 10 ) return ;
 
-        selected = Old_Function_sub ;
+        selected = selection ;
         
         SharedPreferences pref = getSharedPreferences("LottoAI", MODE_PRIVATE+MODE_MULTI_PROCESS)  ;
         SharedPreferences.Editor editor = pref.edit() ;
         // Selection 1 maps to the round latestRound, so with 633 the Tag is "[633]  ".
-        editor.putString("Tag", "[" + (latestRound+1-Old_Function_sub) + "]  ") ;
+        editor.putString("Tag", "[" + (latestRound+1-selection) + "]  ") ;
 
         int i ;
         for( i= 0; i< 7; ++i ){
                  // Row (selection-1) of the draws loaded by loadHistory. Selection 10 reads
                  // indexes 63..69.
-                 editor.putInt("NewNum" +i, numbers[ ( Old_Function_sub-1)*7 +i]);
+                 editor.putInt("NewNum" +i, numbers[ ( selection-1)*7 +i]);
         }
         editor.putInt("rumorNew", 1);
         
-        editor.putInt("pos", Old_Function_sub +1 -1 );
-        editor.putInt("iDifOrder", Old_Function_sub +1 -1  );
+        editor.putInt("pos", selection );
+        editor.putInt("iDifOrder", selection  );
     
         
         editor.putString( "rumorNew_Rule", "")   ;      
@@ -123,11 +123,11 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
         startActivityForResult(new Intent(this,HistoryNum.class ) , 17)  ;
     } //
     
-    public void  setListItems( int viewListId, String headStr , String[]subStrings , int subningLen  ){
-        String [] menu1 = new String[ subningLen+4 ] ;
+    public void  setListItems( int viewListId, String headStr , String[]subStrings , int lineCount  ){
+        String [] menu1 = new String[ lineCount+4 ] ;
         
-        copyPadded( subStrings , menu1 , subningLen ) ;
-        subningLen+=4 ;
+        copyPadded( subStrings , menu1 , lineCount ) ;
+        lineCount+=4 ;
         // A non-empty header replaces the first line read from the file.
         if(  headStr.length() != 0 ) menu1[0] = headStr ;
         
@@ -139,47 +139,47 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
 
     // read the round number written before the first ']'
     public void parseRound( String strData ){
-                int j , i=0 , RULE = 0 ;
+                int j , i=0 , round = 0 ;
                 for( j = 0 ;  j< strData.length() ;++j  ){
                      i =  strData.codePointAt(j) ;
                      // Setting j to the length ends the loop, so digits after the first ']' are
                      // ignored. For example "[633회] ..." gives 633, and a line with no digits
                      // gives 0.
                      if(  ']'== i  )  j = strData.length() ;
-                     if(  '0' <= i && i<= '9' ) RULE = RULE*10 +i -(int)'0' ;
+                     if(  '0' <= i && i<= '9' ) round = round*10 +i -'0' ;
                  } //
-              latestRound =  RULE*1  ;
+              latestRound =  round  ;
      }
 
-        // store the numbers 1..45 found in strData as row RULE (7 per row) of intBuffer
-        public void parseNumbers( String strData , int RULE , int [] intBuffer){
-                int j , i=0 , Member = 0 , RuleMmebers =0 ;                
+        // store the numbers 1..45 found in strData as the given row (7 per row) of intBuffer
+        public void parseNumbers( String strData , int row , int [] intBuffer){
+                int j , i=0 , column = 0 , number =0 ;                
                 for( j = 0 ;  j< strData.length() ;++j  ){
                      i =  strData.codePointAt(j) ;
                      if(  '0' <= i && i<= '9' ) {
-                         RuleMmebers = RuleMmebers*10 +i -(int)'0' ;
+                         number = number*10 +i -'0' ;
                      } 
                      else{
                          // Only values from 1 to 45 fill a slot. Other values are dropped and do
-                         // not advance Member.
-                         if( 1<= RuleMmebers && RuleMmebers <= 45) {
-                             // Row RULE holds 7 slots, so an eighth value on one line would go
+                         // not advance column.
+                         if( 1<= number && number <= 45) {
+                             // Each row holds 7 slots, so an eighth value on one line would go
                              // into the next row.
-                             intBuffer[Member +RULE*7 ] = RuleMmebers ;
-                             Member ++ ;
+                             intBuffer[column +row*7 ] = number ;
+                             column ++ ;
                          }
-                         RuleMmebers = 0 ;
+                         number = 0 ;
                      }
                  }
                  // A number that ends the line is stored without the 1..45 check.
-                 if( RuleMmebers != 0) intBuffer[ Member++ +RULE*7] = RuleMmebers ;
+                 if( number != 0) intBuffer[ column++ +row*7] = number ;
     } //
      
-     public void copyPadded( String[] subStrings , String[] menu1 , int subningLen ){  
+     public void copyPadded( String[] subStrings , String[] menu1 , int lineCount ){  
          int i  ;
-         for( i = 0 ;  i< subningLen ;++i  )   menu1[i ] = subStrings[i] ;
-         // Adds 4 empty strings after the copied lines, so menu1 must hold subningLen+4 entries.
-         for( subningLen +=4 ;  i< subningLen ;++i  )   menu1[i ] = "" ;         
+         for( i = 0 ;  i< lineCount ;++i  )   menu1[i ] = subStrings[i] ;
+         // Adds 4 empty strings after the copied lines, so menu1 must hold lineCount+4 entries.
+         for( lineCount +=4 ;  i< lineCount ;++i  )   menu1[i ] = "" ;         
      }
      
      boolean isPremium() { 
@@ -201,7 +201,7 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
      public int getRawResId( int RULE , int Member){
          // This array must stay in the same order as fileNames in getFileName, because both use
          // the same index.
-         int prizeXX[] = {
+         int rawIds[] = {
                  R.raw.prize1_1, R.raw.prize1_2, R.raw.prize1_3, R.raw.prize1_31, R.raw.prize1_39, R.raw.prize1_57,
                  R.raw.prize1_64, R.raw.prize1_117, R.raw.prize1_153, R.raw.prize1_158, R.raw.prize1_168, R.raw.prize1_224,
                  R.raw.prize4_1, R.raw.prize4_2, R.raw.prize4_3, R.raw.prize4_31, R.raw.prize4_39, R.raw.prize4_57,
@@ -215,7 +215,7 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
          } ;
         int  index = RULE*12+Member ;
         if( index< 0 || index>= 60) index=0 ;
-        return prizeXX[  index ] ;
+        return rawIds[  index ] ;
      }
      
      //****************************************************************************
@@ -278,7 +278,7 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
         // Every record file must fit in 222 lines.
         String [] mMenu = new String[222] ;
         //
-        setListItems(  R.id.listView0 , "" ,   mMenu , read_( mMenu , -1 , Old_Function_sub )  );
+        setListItems(  R.id.listView0 , "" ,   mMenu , readRumorSection( mMenu , -1 , Old_Function_sub )  );
 
         //
         int RULE   = 0   ;
@@ -316,14 +316,14 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
         } ;
 
             final ListView listview = (ListView) findViewById(R.id.listView6);
-            ArrayAdapter<String> m7adapter ;
+            ArrayAdapter<String> adapter ;
 
             if(  0 == isTallScreen() )
-                m7adapter  = new ArrayAdapter<String>(this,  android.R.layout.simple_list_item_multiple_choice,  menu1) ;
+                adapter  = new ArrayAdapter<String>(this,  android.R.layout.simple_list_item_multiple_choice,  menu1) ;
             else 
-                m7adapter  = new ArrayAdapter<String>(this,  android.R.layout.simple_list_item_multiple_choice,  menu2) ;
+                adapter  = new ArrayAdapter<String>(this,  android.R.layout.simple_list_item_multiple_choice,  menu2) ;
 
-            listview.setAdapter( m7adapter );     
+            listview.setAdapter( adapter );     
             listview.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             int i ;
             for( i= 0; i< 7 ; ++i ){
@@ -416,7 +416,7 @@ public class FunctionTab extends TabActivity  implements  AdapterView.OnItemClic
            // The count digits start at index 3, after "AA" and one separator char, and run up to
            // '\r'.
            for( i = 3  ;  '\r' != chBuffer[i]  && i< u16Size  ;++i  )  {
-                iEntery =  iEntery*10 +(int)(chBuffer[i]-'0') ;
+                iEntery =  iEntery*10 +(chBuffer[i]-'0') ;
            } //
 
            int j ;          

@@ -83,10 +83,10 @@ public class History1prize extends Activity implements AdapterView.OnItemClickLi
      * numbers, or it writes into the next draw's slots or past the array end. An empty line leaves
      * the slots unchanged.
      */
-    public  void parseNumbers(String line, int idx, int [] four_nums){
+    public  void parseNumbers(String line, int idx, int [] draws){
 
         int aCount =0;
-        int nums=0, aDigit=0;
+        int number=0, aDigit=0;
         // 한 줄당 7칸씩 배치
         int startPlace = 7 * idx ;
 
@@ -96,23 +96,23 @@ public class History1prize extends Activity implements AdapterView.OnItemClickLi
             aDigit = line.codePointAt(i) ;
 
             if('0'<=aDigit&&aDigit<='9'){
-                nums *=10;
+                number *=10;
                 aDigit = aDigit - '0';
-                nums += aDigit;
+                number += aDigit;
             }
             else {
-                if(1<=nums&&nums<=45){
-                    four_nums[startPlace + aCount] = nums;
+                if(1<=number&&number<=45){
+                    draws[startPlace + aCount] = number;
                     aCount ++;
                 }
-                nums =0;
+                number =0;
             }
 
         }
 
         // A line that ends in a digit stores its last number here without the 1 to 45 check.
-        if(nums !=0){	//nums가 남아 있을때
-            four_nums[startPlace + aCount] = nums;
+        if(number !=0){	//number가 남아 있을때
+            draws[startPlace + aCount] = number;
             aCount ++;
         }
 
@@ -155,14 +155,14 @@ public class History1prize extends Activity implements AdapterView.OnItemClickLi
 	                            getResources().openRawResource(R.raw.historylotto), "MS949"));
         	}
 
-            int line =0;
-            String readLine = "";
-            while( (readLine = br.readLine()) != null ){
+            int lineIndex =0;
+            String line = "";
+            while( (line = br.readLine()) != null ){
 
-                parseNumbers(readLine, line, historyNumbers);
-				line ++;
+                parseNumbers(line, lineIndex, historyNumbers);
+				lineIndex ++;
 
-                if(line>=historyCount) {
+                if(lineIndex>=historyCount) {
                     break;
 				}
 
@@ -172,8 +172,8 @@ public class History1prize extends Activity implements AdapterView.OnItemClickLi
             br.close();
 
             // 기록이 끝까지 다 읽혔을 때만 개수를 돌려준다
-            if(line>=historyCount) {
-                iCount = line;
+            if(lineIndex>=historyCount) {
+                iCount = lineIndex;
             }
         }
         catch (Exception e)
@@ -205,16 +205,16 @@ public class History1prize extends Activity implements AdapterView.OnItemClickLi
                                 getResources().openRawResource(R.raw.ai_1prize_rules), "MS949"));
             }
 
-            int line =0;
-            String readLine = "";
-            while( (readLine = br.readLine()) != null ){
+            int lineIndex =0;
+            String line = "";
+            while( (line = br.readLine()) != null ){
 
-                if(line>=idx) {
+                if(lineIndex>=idx) {
                     br.close();
-                    return readLine;
+                    return line;
                 }
 
-                line ++;
+                lineIndex ++;
 
             }
 
@@ -276,9 +276,9 @@ public class History1prize extends Activity implements AdapterView.OnItemClickLi
             listdata[i+1] = "[" + (latestOrder-1-i) + "]  ";
 
             for(int j=0;j<nDigit-1;j++){
-                listdata[i+1] +=historyNumbers[i*7+j]+", ";
+                listdata[i+1] +=historyNumbers[i*nDigit+j]+", ";
             }
-            listdata[i+1] +=historyNumbers[i*7+nDigit-1]; // 7번째
+            listdata[i+1] +=historyNumbers[i*nDigit+nDigit-1]; // 7번째
         }
 
         for (int i = listCount+1; i < listCount+1 + 4; i++) {

@@ -55,12 +55,11 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 			
 			if( iExistRule4His == 1 )
 			{
-				// Reads a fixed 10 entries, so ruleCount must stay at least 10.
-				for( int ai = 0; ai < 10 ; ai++ )
+				for( int ai = 0; ai < ruleCount ; ai++ )
 					ruleHistory[ai] = preferences.getInt("Rule4His" + ai, 0); 
 				// Replaces the "규칙: " label set above.
 				sRepeat = "Rule: ";
-				for( int ai = 0; ai < 10 ; ai++ )
+				for( int ai = 0; ai < ruleCount ; ai++ )
 					sRepeat += ruleHistory[ai] + ", ";
 			}
 		}
@@ -90,7 +89,7 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 			iSumTot += numbers[ai];
 		
 		arrs[0] = sTag + sNum + "     총합::" + iSumTot +"\r\n";
-		sNum = formatConsecutive(numbers) + formatOddEven(numbers) + formatLowHigh(numbers) + formatDrawCount(numbers) + "\r\n";
+		sNum = formatConsecutive(numbers) + formatOddEven(numbers) + formatLowHigh(numbers) + formatSlipRowCount(numbers) + "\r\n";
 		arrs[1] = sNum;
 		arrs[2] = sRepeat + formatPastBest(numbers, position) + sRuleTag + sR;
 		arrs[3] = buildReport(position);
@@ -99,8 +98,7 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 		arrs[6] = "";
 
 		ListView listv = (ListView) findViewById(R.id.listView);
-		ArrayAdapter<String> StrAdpt = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,arrs);
-		listv.setAdapter(StrAdpt);
+		listv.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,arrs));
 		listv.setOnItemClickListener(this);
 
 		markNumbers();
@@ -169,7 +167,7 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 		{
 			// Code points 48 to 57 are ASCII '0' to '9'. Digits build a decimal value, so "07,12"
 			// yields 7 and then 12.
-			int iTmp2 = (int)line.codePointAt(ai);
+			int iTmp2 = line.codePointAt(ai);
 			if( 48 <= iTmp2 && iTmp2 <= 57 )
 			{
 				iTmp2 = iTmp2 - 48;
@@ -277,17 +275,17 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 		return sRet;
 	}
 	
-	String formatHits(String sub_title, int buk2, int []buk4sub4 )
+	String formatHits(String sub_title, int groupSize, int []group )
 	{
 		String sRet = "";
 		
 		String sSubTit2 = "";
 		int iEntry2 = 0;
-		for( int aj = 0; aj < buk2; aj++ )
+		for( int aj = 0; aj < groupSize; aj++ )
 		{
 			for( int ak = 0; ak < 6; ak++ )
 			{
-				if( numbers[ak] == buk4sub4[aj] ) 
+				if( numbers[ak] == group[aj] ) 
 				{
 					iEntry2++;
 					sSubTit2 += numbers[ak] + ", ";
@@ -296,8 +294,8 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 		}
 		
 		// Guards against an empty group. Integer division truncates, so 2 of 3 shows 66%.
-		int iPers = (buk2 > 0 ? iEntry2*100/buk2 : 0);
-		sSubTit2 = " " + iEntry2 + "개" + " ["+iPers+"%=" + iEntry2+"/"+buk2 +"]"+": " + sSubTit2;
+		int iPers = (groupSize > 0 ? iEntry2*100/groupSize : 0);
+		sSubTit2 = " " + iEntry2 + "개" + " ["+iPers+"%=" + iEntry2+"/"+groupSize +"]"+": " + sSubTit2;
 		sSubTit2 += "\r\n";
 		sSubTit2 = sub_title  + sSubTit2;
 		sRet += sSubTit2;
@@ -308,42 +306,42 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 
 	String formatConsecutive(int []lotto)
 	{
-		int buk1 = 0;
+		int consecutiveCount = 0;
 		for( int ai = 0; ai < 5; ai++ )
 			if( lotto[ai+1] - lotto[ai] == 1 )
-				buk1++;
-		return " [연속번호" + buk1 + "개]";
+				consecutiveCount++;
+		return " [연속번호" + consecutiveCount + "개]";
 	}
 
 	String formatLowHigh(int []lotto)
 	{
-		int buk1 = 0; // 저
-		int buk2 = 0; // 고
+		int lowCount = 0; // 저
+		int highCount = 0; // 고
 		// 1 to 22 count as low and 23 to 45 as high.
 		for( int ai = 0; ai < 6; ai++ )
 			if( lotto[ai] < 23 )
-				buk1++;
+				lowCount++;
 			else
-				buk2++;
-		return "  고" + buk2 + ",저" + buk1;
+				highCount++;
+		return "  고" + highCount + ",저" + lowCount;
 	}
 
 	String formatOddEven(int []lotto)
 	{
-		int buk1 = 0; // 짝
-		int buk2 = 0; // 홀
+		int evenCount = 0; // 짝
+		int oddCount = 0; // 홀
 		for( int ai = 0; ai < 6; ai++ )
 			if( lotto[ai]%2 == 1 )
-				buk2++;
+				oddCount++;
 			else
-				buk1++;
-		return " 홀" + buk2 + ",짝" + buk1;
+				evenCount++;
+		return " 홀" + oddCount + ",짝" + evenCount;
 	}
 
 	/**
 	 * 45개 번호를 7개씩 나눈 용지 줄 중 번호가 들어간 줄의 개수를 구한다.
 	 */
-	String formatDrawCount(int []nums)
+	String formatSlipRowCount(int []nums)
 	{
 		String sRet = "";
 		
@@ -394,14 +392,14 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 	}
 	
 	/**
-	 * round 번째 줄 이후의 회차들과 비교하여 win 번호의 가장 좋은 등수를 구한다.
-	 * @param win 비교할 번호
+	 * round 번째 줄 이후의 회차들과 비교하여 picks 번호의 가장 좋은 등수를 구한다.
+	 * @param picks 비교할 번호
 	 * @param round 이 줄까지는 비교하지 않는다.
 	 * @return 가장 좋은 등수, 없으면 6
 	 */
-	public int findBestRank(int []win, int round){
+	public int findBestRank(int []picks, int round){
 		int nRankBest = 6;
-		int buk = 0;
+		int lineIndex = 0;
 		int[] lotto = {1, 2, 3, 4, 5, 6, 7};
 
 		BufferedReader reader = null;
@@ -415,11 +413,11 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 			
 			String line;
 			while ((line = reader.readLine()) != null) { 
-				if( round < buk )
+				if( round < lineIndex )
 				{
 					parseNumbers(line, lotto);
 
-					int iMatch = matchRank(lotto, win);
+					int iMatch = matchRank(lotto, picks);
 					if( iMatch < nRankBest ) // 작아야 더 좋은 등수
 					{
 						nRankBest = iMatch;
@@ -428,7 +426,7 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 						lastLine = line;
 					}
 				}
-				buk++;
+				lineIndex++;
 			}
 			reader.close();
 		} catch (Exception e) {
@@ -443,9 +441,9 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 	}
 	String lastLine = "";
 
-	public String formatPastBest(int []win, int round)
+	public String formatPastBest(int []picks, int round)
 	{
-		int iPastBest = findBestRank(win, round);
+		int iPastBest = findBestRank(picks, round);
 		String sRet = "";
 		if( iPastBest < 6 ) // 1 or 2 or 3 or 4 or 5 
 			sRet = "\n " + "과거 최고 " + iPastBest + "등";
@@ -453,14 +451,14 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 			sRet = " 과거 등수 없음";
 		return sRet;
 	}
-	public int matchRank(int []num1, int []win)
+	public int matchRank(int []draw, int []picks)
 	{
 		int match = 0;
 
 		int iNum = 0;
 		for( int ak = 0; ak < 6; ak++ ) {
-			iNum = num1[ak];
-			if( contains(iNum, win) == 1 )
+			iNum = draw[ak];
+			if( contains(iNum, picks) == 1 )
 				match++;
 		}
 		
@@ -473,8 +471,8 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 		else if( match == 5 )
 		{	
 			// The second prize needs five main numbers plus the drawn line's 7th number (the
-			// bonus) among win's first six.
-			if( contains(num1[6], win ) == 1 )
+			// bonus) among the picks' first six.
+			if( contains(draw[6], picks ) == 1 )
 			{
 				return 2;// 2등
 			}
@@ -687,13 +685,13 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 	 */	
 	int checkSumRange(int []lotto)
 	{
-		int buk1 = 0;
+		int sum = 0;
 		int ai;
 
 		for(ai=0;ai<6;ai++)
-			buk1 += lotto[ai];
-		if( 90 <= buk1 
-				&& buk1 <= 185 )
+			sum += lotto[ai];
+		if( 90 <= sum 
+				&& sum <= 185 )
 			return 1;
 		else
 			return 0;
@@ -706,13 +704,13 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 	 */
 	int checkConsecutive(int []lotto)
 	{
-		int buk1 = 0;
+		int consecutiveCount = 0;
 		int ai;
 		for(ai=0;ai<5;ai++)
 			if( lotto[ai+1] - lotto[ai] == 1 )
-				buk1 = buk1 + 1;
+				consecutiveCount = consecutiveCount + 1;
 
-		if( buk1 < 4 )
+		if( consecutiveCount < 4 )
 			return 1;
 		else
 			return 0;
@@ -725,19 +723,19 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 	 */
 	int checkLowHighBalance(int []lotto)
 	{
-		int buk1 = 0;
-		int buk2 = 0;
+		int lowCount = 0;
+		int highCount = 0;
 		int ai;
 		
 		for(ai=0;ai<6;ai++)
 			if( lotto[ai] < 23 )
-				buk1 = buk1 + 1;
+				lowCount = lowCount + 1;
 			else
-				buk2 = buk2 + 1;
+				highCount = highCount + 1;
 		
 		// Requires at least one number of 23 or more and at least one below 23.
-		if( 6 > buk2
-			&& buk2 > 0
+		if( 6 > highCount
+			&& highCount > 0
 			) 
 			return 1;
 		else
@@ -751,18 +749,18 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 	 */
 	int checkOddEvenBalance(int []lotto)
 	{
-		int buk1 = 0;
-		int buk2 = 0;
+		int oddCount = 0;
+		int evenCount = 0;
 		int ai;
 		
 		for(ai=0;ai<6;ai++)
 			if( lotto[ai]%2 == 1 )
-				buk1 = buk1 + 1;
+				oddCount = oddCount + 1;
 			else
-				buk2 = buk2 + 1;
+				evenCount = evenCount + 1;
 				
-		if( 6 > buk1
-				&& buk1 > 0)
+		if( 6 > oddCount
+				&& oddCount > 0)
 			return 1;
 		else
 			return 0;
@@ -775,7 +773,7 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 	 */	
 	int contains(int num, int []lotto)
 	{
-		int buk1 = 0;
+		int found = 0;
 
 		for( int ak=0; ak<6; ak++  )
 		{				
@@ -783,14 +781,14 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 			// is present.
 			if( num == lotto[ak] )
 			{
-				buk1++;
+				found++;
 				break;
 			}
 			else if( num < lotto[ak] )
 				break;
 		}
 
-		if( buk1 == 1 )
+		if( found == 1 )
 			return 1;
 		else
 			return 0;

@@ -873,7 +873,7 @@ public class RuleSelect extends Activity {
 			loaded = 1;
 			loadSettings();
 			Toast.makeText(getApplicationContext(),
-					"통계표의 구역를  클릭하면,번호생성때 추가됩니다.", 1).show();
+					"통계표의 구역를  클릭하면,번호생성때 추가됩니다.", Toast.LENGTH_LONG).show();
 		}
 
 		// Both tables are loaded up front, so switching the prize mode only redraws without
@@ -893,7 +893,7 @@ public class RuleSelect extends Activity {
 		}
 
 		findViewById(R.id.adView).setVisibility(IsVer2() ? 8 : 0);
-		findViewById(R.id.adView).setVisibility(0);
+		findViewById(R.id.adView).setVisibility(View.VISIBLE);
 	}
 
 	@Override
