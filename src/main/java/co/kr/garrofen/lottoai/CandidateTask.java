@@ -144,16 +144,15 @@ class CandidateTask extends AsyncTask<Integer, Integer, Integer>
 
             if (activity.checkRuleMatch(activity.includeCnt, activity.excludeCnt, activity.bselect_Cnt, activity.nLimitCnt, tempBuffer, bufferIndex * 6) == 1)
             {
-                char[] num1 = new char[6];
+                char[] game = new char[6];
                 for (int j = 0; j < 6; j++)
                 {
-                    num1[j] = tempBuffer[bufferIndex * 6 + j];
+                    game[j] = tempBuffer[bufferIndex * 6 + j];
                 }
 
-                int isMatchedRule = activity.checkRuleColumns(buffer, bufferIndex * activity.param_calc_cnt, rowCount, rowIndex, num1);
-                if (isMatchedRule == 1)
+                if (activity.checkRuleColumns(buffer, bufferIndex * activity.param_calc_cnt, rowCount, rowIndex, game) == 1)
                 {
-                    if (activity.passesAllRules(num1) == 1)
+                    if (activity.passesAllRules(game) == 1)
                     {
                         int d = found * iDivide;
                         if (d + iRemainder == cnt)

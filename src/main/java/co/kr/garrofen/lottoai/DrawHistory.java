@@ -174,31 +174,31 @@ public class DrawHistory {
 	}
 
 	/**
-	 * Returns 0 and leaves vals unchanged when when exceeds count. A first half of 2211 decodes to
+	 * Returns 0 and leaves vals unchanged when row exceeds count. A first half of 2211 decodes to
 	 * 1, 2, 3.
 	 */
-	int decodeRow(int when, int[] vals) {
-		int press = 0;
+	int decodeRow(int row, int[] vals) {
+		int decoded = 0;
 		int idx;
-		if (count > capacity || count < when) {
-			return press;
+		if (count > capacity || count < row) {
+			return decoded;
 		}
-		press = 1;
+		decoded = 1;
 		// unpack the two base-46 values back into six numbers
-		idx = pairs[when][0];
+		idx = pairs[row][0];
 		vals[0] = idx / (46 * 46);
 		idx = idx % (46 * 46);
 		vals[1] = idx / 46;
 		idx = idx % 46;
 		vals[2] = idx;
-		idx = pairs[when][1];
+		idx = pairs[row][1];
 		vals[3] = idx / (46 * 46);
 		idx = idx % (46 * 46);
 		vals[4] = idx / 46;
 		idx = idx % 46;
 		vals[5] = idx;
 
-		return press;
+		return decoded;
 	}
 
 	int insertChars(char[] chs) {
@@ -379,15 +379,15 @@ public class DrawHistory {
 	/**
 	 * A row marked 'M' gets no label.
 	 */
-	String describeRow(int when) {
+	String describeRow(int row) {
 		int prize, now;
 		String buff;
-		if (marks[when][0] == 'M')
+		if (marks[row][0] == 'M')
 			return "";
 		buff = " [AI:";
-		prize = rowGrade(when);
+		prize = rowGrade(row);
 		buff += gradeLabel(prize);
-		now = rowScore(when);
+		now = rowScore(row);
 		buff += "," + gradeLabel(now) + "]";
 		return buff;
 	}

@@ -103,20 +103,20 @@ class StoreTask extends AsyncTask<Integer, Integer, Integer>
                 bufferIndex = 0;
             }
 
-            char[] str = new char[6];
+            char[] game = new char[6];
             for (int j = 0; j < 6; j++)
             {
-                str[j] = tempBuffer[bufferIndex * 6 + j];
+                game[j] = tempBuffer[bufferIndex * 6 + j];
             }
-            int num = activity.text_list.indexOfChars(str);
-            if (num != -1)
+            int row = activity.text_list.indexOfChars(game);
+            if (row != -1)
             {
-                char[] num1 = new char[activity.param_calc_cnt];
+                char[] marks = new char[activity.param_calc_cnt];
                 for (int j = 0; j < activity.param_calc_cnt; j++)
                 {
-                    num1[j] = buffer[bufferIndex * activity.param_calc_cnt + j];
+                    marks[j] = buffer[bufferIndex * activity.param_calc_cnt + j];
                 }
-                activity.text_list.setRow(num1, num);
+                activity.text_list.setRow(marks, row);
                 count++;
             }
             bufferIndex++;
