@@ -515,7 +515,7 @@ public class CAAsync extends Activity {
 			for (int i = 0; i < 45; i++)
 				avail[availCnt++] = i + 1;
 		}
-		int simOrder = getSharedPreferences("LottoAI", 0).getInt("SimOrder4Select", 0);
+		int simOrder = getSharedPreferences("LottoAI", MODE_PRIVATE).getInt("SimOrder4Select", 0);
 		loadPredictionLine(isSimulate, simOrder, predict1, 1);
 		loadPredictionLine(isSimulate, simOrder, predict2, 2);
 		int[] index = new int[46];
@@ -753,7 +753,7 @@ public class CAAsync extends Activity {
 		SharedPreferences prefs;
 
 		// 숫자지정
-		prefs = getSharedPreferences("LottoAI", 0);
+		prefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
 
 		for (int i = 0; i < 45; i++)
 			rNum[i] = prefs.getInt("num" + (i + 1), 0);
@@ -762,14 +762,14 @@ public class CAAsync extends Activity {
 		bselect_Cnt = prefs.getInt("iSelect_Count_In", 0);
 
 		// 룰 지정
-		prefs = getSharedPreferences("LottoAI", 0);
+		prefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
 
 		for (int i = 0; i < maxRuleCount * 7; i++)
 			rRule[i] = prefs.getInt("rule" + (i + 1), 0);
 
 		rule_use = prefs.getInt("iCount_RuleSelect", 0);
 
-		asyncPrefs = getSharedPreferences("LottoAI", 0);
+		asyncPrefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
 
 		possibleCount = asyncPrefs.getInt("iPossibleCount_ByAsync", -1);
 		// a stored count is only valid for the same order
@@ -786,7 +786,7 @@ public class CAAsync extends Activity {
 			param_ndone = param_numCount2;
 		}
 
-		prefs = getSharedPreferences("LottoAI", 0);
+		prefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
 		checkMode = prefs.getInt("IsEven_CheckBox", 3);
 		init_nCheckMode = checkMode;
 		nLimitCnt = 0;
@@ -985,7 +985,7 @@ public class CAAsync extends Activity {
 	}
 
 	public String loadManualTickets() {
-		SharedPreferences prefs = this.getSharedPreferences("LottoAI", 0);
+		SharedPreferences prefs = this.getSharedPreferences("LottoAI", MODE_PRIVATE);
 		IsManual = prefs.getInt("IsManual", 0);
 		text_list.clearAll();
 		if (IsManual == 1) {
@@ -1219,7 +1219,7 @@ public class CAAsync extends Activity {
 		if (isRunning == 1) {
 			saveResults();
 		} else {
-			SharedPreferences prefs = this.getSharedPreferences("LottoAI", 0);
+			SharedPreferences prefs = this.getSharedPreferences("LottoAI", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("IsManual", 0);
 			if (rule_use == 0 && displayMode == 1) {
@@ -1327,7 +1327,7 @@ public class CAAsync extends Activity {
 	}
 
 	void saveResults() {
-		SharedPreferences writePrefs = getSharedPreferences("LottoAI", 0);
+		SharedPreferences writePrefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
 		SharedPreferences.Editor editor = writePrefs.edit();
 		int count = text_list.size();
 		if (count > text_list.capacity)
@@ -1362,7 +1362,7 @@ public class CAAsync extends Activity {
 	}
 
 	public void loadRuleSettings() {
-		SharedPreferences prefs = getSharedPreferences("LottoAI", 0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
 		checkNow = prefs.getInt("icheckBox_Now", 1);
 		checkSimulation = prefs.getInt("icheckBox_Simulation", 0);
 		rule_hist_use = prefs.getInt("ispinHistoryPrize", 0);

@@ -1349,7 +1349,7 @@ public class ManualInput extends Activity {
 		if(historyLoaded == 0){
 			historyLoaded = 1;
 
-			SharedPreferences pref = getSharedPreferences("LottoAI", 0);
+			SharedPreferences pref = getSharedPreferences("LottoAI", MODE_PRIVATE);
 			historyPrizeRule = pref.getInt("ispinHistoryPrize", 0);
 			consecutiveRule= pref.getInt("ispin_Consecutive", 2);  //연속수
 			sumRule= pref.getInt("ispin_Sum", 1); //- 0: 무시 1:90~185 2:105~170 3:121~155
@@ -1534,7 +1534,7 @@ public class ManualInput extends Activity {
 		if(saveCount > store.capacity)
 			saveCount = store.capacity;
 
-		SharedPreferences pref = getSharedPreferences("LottoAI", 0);
+		SharedPreferences pref = getSharedPreferences("LottoAI", MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putInt("IsManual", 1);
 
@@ -1558,7 +1558,7 @@ public class ManualInput extends Activity {
 		int saveCount = store.size();
 		if(saveCount > store.capacity)
 			saveCount = store.capacity;
-		SharedPreferences pref = getSharedPreferences("LottoAI", 0);
+		SharedPreferences pref = getSharedPreferences("LottoAI", MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putInt("iIsFirstWrite", 1);
 		ed.putInt("iWriteOrder", writeOrder);
@@ -1588,7 +1588,7 @@ public class ManualInput extends Activity {
 	 */
 	public int loadManualTickets()
 	{  //savedNums[45] ,1 or -1
-		SharedPreferences pref = getSharedPreferences("LottoAI", 0);
+		SharedPreferences pref = getSharedPreferences("LottoAI", MODE_PRIVATE);
 		int saveCount = 0;
 
 		for(int i = 0; i < 45; i++){
@@ -1599,7 +1599,7 @@ public class ManualInput extends Activity {
 		int rulesData = 0;
 		store.clearAll();
 
-		pref = getSharedPreferences("LottoAI", 0);
+		pref = getSharedPreferences("LottoAI", MODE_PRIVATE);
 		writeOrder = pref.getInt("iNowOrder", 628);
 
 		rulesData = pref.getInt("List_IsRuleData", 0);

@@ -709,7 +709,7 @@ public class NewNumTab extends TabActivity implements AdapterView.OnItemClickLis
 			}
 		}else{
 			sharedPrefs =
-					getSharedPreferences("LottoAI",0);
+					getSharedPreferences("LottoAI",MODE_PRIVATE);
 			for (int i=0; i<45; i++){
 				numberMatrix[i]=sharedPrefs.getInt("num"+(i+1),0);
 			}

@@ -98,7 +98,7 @@ public class Set2Act extends Activity {
 	}//end function loadRuleFile.
 
 	// Loading the first default setting...
-	public void initDefaultSettings() {SharedPreferences.Editor editor = getSharedPreferences("LottoAI",0).edit();
+	public void initDefaultSettings() {SharedPreferences.Editor editor = getSharedPreferences("LottoAI",MODE_PRIVATE).edit();
 	  // These defaults leave icheckBox_Now and the spinners non-zero, so isDefaultSettings returns
 	  // 0 afterwards and the 기타 checkbox shows checked.
 	  editor.putInt("icheckBox_Now", 1);
@@ -157,7 +157,7 @@ public class Set2Act extends Activity {
 		// Show the number of selected items..
 		refreshCountLabels();
 		//Store the values
-		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",MODE_PRIVATE);
 		// refreshCountLabels just above recomputed the counts, so the stored iCount values match
 		// the arrays written here.
 		SharedPreferences.Editor editor = prefs.edit();
@@ -166,14 +166,14 @@ public class Set2Act extends Activity {
 		editor.putInt("iSelect_Count_In", this.selectCountIn);
 		editor.commit();
 		//Save the rules
-		SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", 0).edit();
+		SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", MODE_PRIVATE).edit();
 		for (int i = 0; i < ruleRows*7; i++) editor2.putInt("rule"+(i+1), ruleFlags[i]);
 		editor2.putInt("iCount_RuleSelect", this.ruleSelectCount);
 		editor2.commit();
 		//Odd/Even mode(유형예측모드 설정값)
-		SharedPreferences.Editor editor3 = getSharedPreferences("LottoAI",0).edit();
+		SharedPreferences.Editor editor3 = getSharedPreferences("LottoAI",MODE_PRIVATE).edit();
 		editor3.putInt("IsEven_CheckBox", evenMode);editor3.commit();
-		SharedPreferences.Editor editor4 = getSharedPreferences("LottoAI", 0).edit(); //the possible number count
+		SharedPreferences.Editor editor4 = getSharedPreferences("LottoAI", MODE_PRIVATE).edit(); //the possible number count
 		// This final write replaces the -1 stored by resetSimulationPrefs at the start, so for 리셋
 		// the field's earlier count is kept.
 		editor4.putInt("iPossibleCount_ByAsync", possibleCountByAsync);editor4.commit();
@@ -184,7 +184,7 @@ public class Set2Act extends Activity {
 	 * pending 0 stores count; any other value stores -1. iChaos_Index is zeroed on every call.
 	 */
 	public void savePossibleCount(int pending, int count) {
-		SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", 0).edit();
+		SharedPreferences.Editor editor2 = getSharedPreferences("LottoAI", MODE_PRIVATE).edit();
 	    if (pending == 0) editor2.putInt("iPossibleCount_ByAsync", count);//정상상태
 	    else editor2.putInt("iPossibleCount_ByAsync", -1);//카운트하지 않으면 -1
 	    editor2.putInt("iChaos_Index", 0); editor2.commit(); //카오스모드 정보 초기화
@@ -211,7 +211,7 @@ public class Set2Act extends Activity {
 	 * very first call.
 	 */
 	public void loadSettings(int[] numberList, int[] ruleList) {
-		SharedPreferences prefs = getSharedPreferences("LottoAI",0);//user-defined files
+		SharedPreferences prefs = getSharedPreferences("LottoAI",MODE_PRIVATE);//user-defined files
 		for (int i = 0; i < 45; i++) {
 			numberList[i] = prefs.getInt("num" + (i + 1), 0);
 		}
@@ -254,7 +254,7 @@ public class Set2Act extends Activity {
 	//Check all button to False
 	public void clearCheckPrefs() {
 		// Writing 0 to all seven keys is the only state in which isDefaultSettings returns 1.
-		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("icheckBox_Now", 0);
 		editor.putInt("icheckBox_Simulation", 0);
@@ -300,7 +300,7 @@ public class Set2Act extends Activity {
 		editor4.putInt("i1Prize", 0);editor4.putInt("i2Prize", 0);editor4.putInt("i3Prize", 0);
 		editor4.putInt("i4Prize", 0);editor4.putInt("i5Prize", 0);editor4.commit();
 		//가능한 갯수도 무효상태로 명시(-1)
-		SharedPreferences.Editor editor5 = getSharedPreferences("LottoAI", 0).edit();
+		SharedPreferences.Editor editor5 = getSharedPreferences("LottoAI", MODE_PRIVATE).edit();
 		editor5.putInt("iPossibleCount_ByAsync", -1);editor5.commit();
 	}
  
@@ -329,7 +329,7 @@ public class Set2Act extends Activity {
 	public int isDefaultSettings() {
 		// Returns 1 only when all seven keys read 0. icheckBox_Now and the spinners default to
 		// non-zero values, so an empty store returns 0.
-		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",MODE_PRIVATE);
 		int checkBox_Now = prefs.getInt("icheckBox_Now",1);
 		if (checkBox_Now != 0) return 0;
 		int checkBox_Simulation = prefs.getInt("icheckBox_Simulation", 0);
@@ -370,11 +370,11 @@ public class Set2Act extends Activity {
 		    else cb.setChecked(true);
 		}
 		if (requestCode == 11) {
-			SharedPreferences prefs = getSharedPreferences("LottoAI",0);
+			SharedPreferences prefs = getSharedPreferences("LottoAI",MODE_PRIVATE);
 			this.numSelectCount = prefs.getInt("iCount_NumSelect", 0);
 		}//end if
 		if (requestCode == 12) {
-			SharedPreferences prefs = getSharedPreferences("LottoAI", 0);
+			SharedPreferences prefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
 			this.ruleSelectCount = prefs.getInt("iCount_RuleSelect", 0);
 			// refreshPossibleCount below replaces this text, since it reaches refreshCountLabels
 			// through loadSettings; only the colour set here stays.
@@ -391,7 +391,7 @@ public class Set2Act extends Activity {
 			this.resetSimulationPrefs();  //Reset-simulation
 		}//end if
 		// This check runs for every request code.
-		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",MODE_PRIVATE);
 		if (this.ruleSelectCount > 0) {
 			int spinner_HistoryPrize = prefs.getInt("ispinHistoryPrize", 0);
 			if (spinner_HistoryPrize != 0) {showDialog(2);} //신경망과 과거당첨을 함께 쓰면 경고
@@ -428,7 +428,7 @@ public class Set2Act extends Activity {
         //MAXSelect and ETC
         b = (ImageButton)findViewById(R.id.bnEtcSetActivity);b.setOnClickListener(new Set2ActMaxSelectClickListener(this));
         //만들 갯수 표시
-        SharedPreferences prefs = getSharedPreferences("LottoAI", 0);
+        SharedPreferences prefs = getSharedPreferences("LottoAI", MODE_PRIVATE);
         int total = prefs.getInt("iCoun4Make", 100);
         String strTotal = " 만들 갯수::" + total + " ";
         TextView tvTotal = (TextView) findViewById(R.id.tv_Count2make);tvTotal.setText(strTotal);

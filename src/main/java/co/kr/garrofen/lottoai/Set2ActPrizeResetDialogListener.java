@@ -1,5 +1,6 @@
 package co.kr.garrofen.lottoai;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -10,7 +11,7 @@ class Set2ActPrizeResetDialogListener implements DialogInterface.OnClickListener
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("LottoAI", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit();
         editor.putInt("ispinHistoryPrize", 0);
         editor.commit();
     }

@@ -16,7 +16,7 @@ public class Simulation extends Activity {
 	
 	//Load the saved pairs from the preferences
 	public int loadSimulationState() {
-		SharedPreferences prefs = getSharedPreferences("LottoAI",0);
+		SharedPreferences prefs = getSharedPreferences("LottoAI",MODE_PRIVATE);
 		simulator.clearAll(); //load or reset...
 		int prizeListCount = prefs.getInt("iListCount", 0);
 		// The stored count is capped at simulator.capacity; keys List1_n and List2_n are 1-based

@@ -1,5 +1,6 @@
 package co.kr.garrofen.lottoai;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,7 +14,7 @@ class StartGenerateCheckListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 0).edit();
+        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
         generate.simulationFlag=0;

@@ -1,5 +1,6 @@
 package co.kr.garrofen.lottoai;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,7 +12,7 @@ class StartGenerateNewNumListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", 0).edit();
+        SharedPreferences.Editor editor = generate.getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
         generate.simulationFlag=0;

@@ -1,5 +1,6 @@
 package co.kr.garrofen.lottoai;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ class StartSimsGenerateManyListener implements View.OnClickListener {
         btn.setVisibility(View.VISIBLE);
         sims.simState = sims.maxSims + 1;
 
-        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 0).edit();
+        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit();
         editor.putInt("iIsMultiSims",1);
         editor.commit();
 

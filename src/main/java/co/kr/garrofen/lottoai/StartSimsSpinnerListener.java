@@ -1,5 +1,6 @@
 package co.kr.garrofen.lottoai;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,16 +13,16 @@ class StartSimsSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
     @Override
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
-        SharedPreferences prefs = sims.getSharedPreferences("LottoAI", 0);
+        SharedPreferences prefs = sims.getSharedPreferences("LottoAI", Context.MODE_PRIVATE);
         int storedPosition = prefs.getInt("SimOrder4Select",0);
         int mode = prefs.getInt("IsEven_CheckBox", 3);
         if (storedPosition!=position)
         {
             sims.resetSimStats();
         }
-        prefs = sims.getSharedPreferences("LottoAI", 0);
+        prefs = sims.getSharedPreferences("LottoAI", Context.MODE_PRIVATE);
         int iNowOrder = prefs.getInt("iNowOrder", 610);
-        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 0).edit();
+        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit();
         editor.putInt("SimOrder4Historylotto", iNowOrder+position-(sims.simOrder+1));
         editor.putInt("SimOrder4Select", position);
         editor.commit();

@@ -1,5 +1,6 @@
 package co.kr.garrofen.lottoai;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -11,7 +12,7 @@ class StartSimsStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         sims.simState = 1;
-        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", 0).edit();
+        SharedPreferences.Editor editor = sims.getSharedPreferences("LottoAI", Context.MODE_PRIVATE).edit();
         editor.putInt("iIsMultiSims",0);
         editor.commit();
         sims.startSimulation();
