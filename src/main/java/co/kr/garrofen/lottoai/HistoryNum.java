@@ -612,7 +612,7 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 		return sRet;
 	}
 		
-	public int loadHistory(int []draws, int limit)
+	public int loadHistory(int []draws, int startLine)
 	{
 		int aj = 0;
 		BufferedReader reader = null;
@@ -627,10 +627,10 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 			int[] number = new int[7];
 			for( int ak = 0; ak < 7; ak++ )
 				number[ak] = ak + 1;
-			int buk = 0;
+			int lineIndex = 0;
 			while ((line = reader.readLine()) != null) {
 				{
-					if( limit <= buk ) // limit 번째 줄부터 가지고 온다.
+					if( startLine <= lineIndex ) // startLine 번째 줄부터 가지고 온다.
 					{ // 한라인분석
 						int bufadd = 7;
 						
@@ -652,7 +652,7 @@ public class HistoryNum extends Activity implements AdapterView.OnItemClickListe
 						}
 					}
 				}
-				buk++;
+				lineIndex++;
 			}
 			reader.close();
 			return 0;

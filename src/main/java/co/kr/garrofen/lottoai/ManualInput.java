@@ -1595,7 +1595,7 @@ public class ManualInput extends Activity {
 			savedNums[i] = pref.getInt("num"+(i+1), 0);
 		}
 		savedCount = pref.getInt("iSelect_Count_In", 0);
-		char []draw = new char[10];
+		char []rowMarks = new char[10];
 		int rulesData = 0;
 		store.clearAll();
 
@@ -1608,11 +1608,11 @@ public class ManualInput extends Activity {
 			saveCount = store.capacity;
 		for(int i = 0; i < saveCount; i++){
 			for(int n = 0; n < 10; n++){
-				draw[n] = (char) pref.getInt("List_Neuron_"+(i+1)+"_"+(n+1), 0x4D);
+				rowMarks[n] = (char) pref.getInt("List_Neuron_"+(i+1)+"_"+(n+1), 0x4D);
 			}
 
 			if(rulesData == 1){
-				store.appendRow(draw);
+				store.appendRow(rowMarks);
 			}
 			else{
 				store.markCurrent();
