@@ -124,10 +124,9 @@ public class NumSelect extends Activity{
 	/**
 	 * Returns n choose a. The larger factor range is multiplied in doubles so the product cannot
 	 * overflow int; for C(45,6) that is 40·41·…·45 = 5864443200 over 6! = 720, giving 8145060.
-	 * When a exceeds n no such choice exists and the result is 0.
+	 * When a exceeds n both loops are empty and the result is 1.
 	 */
 	int combinations(int n, int a){
-		if(a > n) return 0;
 		double k = (n-a);
 		double cnt =1, cnt2 = 1, result;
 		if(a > k){

@@ -96,6 +96,16 @@ public class NumSelectTest {
 	}
 
 	@Test
+	public void favouriteTappedAgainIsUnmarkedWhileCountShowsAll() {
+		prefs().edit().putInt("IsEven_CheckBox", 0).commit();
+		NumSelect ns = open();
+		for (int n : new int[] {7, 19, 33, 7}) tap(ns, n); // the count is still 3 when 7's click counts C(2,3)
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, prefs().getInt("num7", 9));
+		assertEquals("조합가능이 123410개", text(ns, R.id.tvDummy)); // C(43,4)
+	}
+
+	@Test
 	public void clickLeavingHundredOrFewerTicketsIsRefused() {
 		SharedPreferences.Editor e = prefs().edit().putInt("IsEven_CheckBox", 0);
 		for (int n = 1; n <= 34; n++) e.putInt("num" + n, -1);
